@@ -12,6 +12,7 @@ import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
 import MH.AeroTools.Util.MessageBox;
+import MH.AeroTools.Util.MyFilter;
 import MH.AeroTools.Util.TextTable;
 import MH.MHPackageGlobals;
 

@@ -10,6 +10,7 @@ import MH.AeroTools.Util.LEQSolver;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
 import MH.AeroTools.Util.MessageBox;
+import MH.AeroTools.Util.MyFilter;
 import MH.MHPackageGlobals;
 
 import java.awt.Checkbox;

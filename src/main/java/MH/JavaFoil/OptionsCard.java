@@ -3,6 +3,7 @@ package MH.JavaFoil;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
 import MH.AeroTools.Util.MessageBox;
+import MH.AeroTools.Util.MyFilter;
 import MH.MHPackageGlobals;
 
 import java.awt.Checkbox;

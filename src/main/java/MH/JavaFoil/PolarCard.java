@@ -10,6 +10,7 @@ import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
 import MH.AeroTools.Util.MessageBox;
+import MH.AeroTools.Util.MyFilter;
 import MH.AeroTools.Util.ScrolledTable;
 import MH.AeroTools.Util.TabButton;
 import MH.MHPackageGlobals;

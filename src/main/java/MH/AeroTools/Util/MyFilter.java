@@ -1,4 +1,4 @@
-package MH.JavaFoil;
+package MH.AeroTools.Util;
 
 import java.io.File;
 import java.io.FilenameFilter;
