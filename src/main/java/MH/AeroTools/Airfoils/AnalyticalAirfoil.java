@@ -726,7 +726,7 @@ public class AnalyticalAirfoil extends AirfoilModel
             dCd = dCdZero + Math.pow(Math.abs(dAlfaRad-dAlfaZero), dCdExponent) +
                               Math.pow(-dAlfaRad + dAlfaBreak[0], 1.5);
         }
-        else if ( dAlfaRad < dAlfaBreak[1] && dAlfaRad > dAlfaBreak[0])
+        else if ( dAlfaRad < dAlfaBreak[1] && dAlfaRad >= dAlfaBreak[0])
         {
             // Math.abs keeps the non-integer exponent from giving NaN below dAlfaZero. Flat plate,
             // Re=100'000 at 0.1 rad: 0.02 + 0.1^1.55 = 0.048.
