@@ -168,7 +168,7 @@ private void addHeader(){
 		"<!DOCTYPE svg PUBLIC \"-//W3C//DTD SVG 20001102//EN\""					+ m_LineFeed + 
 		"  \"http://www.w3.org/TR/2000/03/WD-SVG-20000303/DTD/svg-20000303-stylable.dtd\">" + m_LineFeed);
 	Header.append(
-		"<svg width=\"" + m_Format.format(m_Scale*m_Sheet.width) + "\"" +
+		"<svg xmlns=\"http://www.w3.org/2000/svg\" width=\"" + m_Format.format(m_Scale*m_Sheet.width) + "\"" +
 		" height=\"" + m_Format.format(m_Scale*m_Sheet.height) + "\"" +	">"	+ m_LineFeed);
 	Header.append(
 		"<title>Graphics by MH AeroTools</title>"							+ m_LineFeed);

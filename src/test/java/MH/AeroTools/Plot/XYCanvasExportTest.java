@@ -1,0 +1,88 @@
+package MH.AeroTools.Plot;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import MH.MHPackageGlobals;
+
+import java.awt.Frame;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+public class XYCanvasExportTest
+{
+	@Rule
+	public TemporaryFolder theFolder = new TemporaryFolder();
+
+	/// the popup's Save of a plot with a polyline, in all five formats
+	@Test
+	public void exportsAllFormats() throws Exception
+	{
+		new MHPackageGlobals();
+		Frame theFrame = new Frame();
+		theFrame.setLayout(null);
+		XYCanvas thePlot = new XYCanvas();
+		theFrame.add(thePlot);
+		thePlot.setSize(400, 300);
+		theFrame.addNotify();
+		thePlot.setScale(0., 1., -0.5, 0.5);
+		thePlot.setAxis('X', "x/c");
+		thePlot.setAxis('Y', "y/c");
+		thePlot.beginPolygon(java.awt.Color.blue, PolyLine.SYM_SQUARE, "upper");
+		for (int i=0; i<=10; i++)
+			thePlot.addPoint(0.1*i, 0.3*Math.sin(Math.PI*0.1*i));
+		thePlot.endPolygon();
+
+		String[] sFormats = {"DXF", "EPS", "SVG", "BMP", "CGM"};
+		byte[][] bData = new byte[5][];
+		for (int i=0; i<5; i++)
+		{
+			File theFile = new File(theFolder.getRoot(), "plot." + sFormats[i].toLowerCase());
+			thePlot.ExportView(sFormats[i], theFile.getPath());
+			bData[i] = Files.readAllBytes(theFile.toPath());
+			assertTrue(sFormats[i], bData[i].length > 1000);
+		}
+		theFrame.dispose();
+
+		String sDXF = new String(bData[0], "US-ASCII");
+		assertTrue(sDXF.startsWith("  0"));
+		assertTrue(sDXF.contains("POLYLINE") && sDXF.contains("SEQEND"));
+		assertTrue(sDXF.trim().endsWith("EOF"));
+
+		String sEPS = new String(bData[1], "US-ASCII");
+		assertTrue(sEPS.startsWith("%!PS-Adobe-3.0 EPSF-3.0"));
+		assertTrue(sEPS.contains("%%BoundingBox: 0.000 0.000 "));
+		assertTrue(sEPS.contains("showpage"));
+
+		DocumentBuilderFactory theFactory = DocumentBuilderFactory.newInstance();
+		theFactory.setNamespaceAware(true);
+		theFactory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+		org.w3c.dom.Document theSVG = theFactory.newDocumentBuilder().parse(new java.io.ByteArrayInputStream(bData[2]));
+		assertEquals("svg", theSVG.getDocumentElement().getNodeName());
+		assertEquals("http://www.w3.org/2000/svg", theSVG.getDocumentElement().getNamespaceURI());
+		assertTrue(theSVG.getElementsByTagName("path").getLength() > 10);
+
+		assertEquals('B', bData[3][0]);
+		assertEquals('M', bData[3][1]);
+		BufferedImage theImage = ImageIO.read(new java.io.ByteArrayInputStream(bData[3]));
+		assertNotNull(theImage);
+		assertEquals(400, theImage.getWidth());
+		assertEquals(300, theImage.getHeight());
+
+		// CGM: Begin Metafile (class 0, id 1) first, End Metafile (class 0, id 2) last
+		byte[] bCGM = bData[4];
+		assertEquals(0x00, bCGM[0]);
+		assertEquals(0x20, bCGM[1] & 0xE0);
+		assertEquals(0x00, bCGM[bCGM.length-2]);
+		assertEquals(0x40, bCGM[bCGM.length-1]);
+	}
+}
