@@ -701,8 +701,8 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 
 						if (sWhat.charAt(2) == '1')
 						{
-							// Thickness at or below 1e-6 (zero or negative input) is ignored. 100
-							// % passes a factor of 1.0.
+							// Thickness at or below 1e-6 (zero or negative input) is ignored. An
+							// input of 15 sets 15 % thickness.
 							final double Thickness = 0.01 * theFormat.parse(sThickness).doubleValue();
 							if (Thickness > 1e-6)
 								theAirfoil.Element[nElements[i]].ChangeThickness(Thickness);
@@ -711,8 +711,8 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 						if (sWhat.charAt(3) == '1')
 						{
 							final double Camber = 0.01 * theFormat.parse(sCamber).doubleValue();
-							// A camber factor of 0 is skipped, so entering 0 does not flatten the
-							// camber line.
+							// A camber of 0 is skipped, so entering 0 does not flatten the camber
+							// line; an input of 2 sets 2 % camber.
 							if (Math.abs(Camber) > 1e-6)
 								theAirfoil.Element[nElements[i]].ChangeCamber(Camber);
 						}

@@ -1,0 +1,97 @@
+package MH.AeroTools.Airfoils;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class AirfoilAnalysisTest
+{
+  private static PanelAnalysis Analyze( final AirfoilGeometry theAirfoil, final double dAlfaDeg ) throws GroundEffectException
+  {
+    final PanelAnalysis theAnalysis = new PanelAnalysis( theAirfoil );
+    theAnalysis.setAlfa( Math.toRadians(dAlfaDeg) );
+    theAnalysis.CalculateForces( new int[] {0} );
+    return theAnalysis;
+  }
+
+  /// thin-airfoil theory: Cl about 2 pi alpha
+  @Test
+  public void velocityDistributionGivesLift() throws GroundEffectException
+  {
+    final AirfoilGeometry theAirfoil = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    final double dCl0 = Analyze( theAirfoil, 0. ).Cl;
+    final double dCl5 = Analyze( theAirfoil, 5. ).Cl;
+    final double dCl10 = Analyze( theAirfoil, 10. ).Cl;
+    assertEquals( 0., dCl0, 1e-6 );
+    assertTrue( "Cl(5) = "+dCl5, dCl5 > 0.5 && dCl5 < 0.7 );
+    assertEquals( 2.*dCl5, dCl10, 0.05 );
+    assertEquals( dCl10, theAirfoil.Element[0].Cl, 0. );
+  }
+
+  /// at 5 degrees the upper side turns turbulent near the nose, the lower side far back
+  @Test
+  public void boundaryLayerFindsTransitionOnEachSide() throws GroundEffectException
+  {
+    final AirfoilGeometry theAirfoil = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    final PanelAnalysis theAnalysis = Analyze( theAirfoil, 5. );
+    final int n = theAirfoil.Element[0].PointCount;
+    final double[] X = new double[n], Y = new double[n], V = new double[n];
+    for( int i = 0; i < n; i++ )
+    {
+      X[i] = theAirfoil.Element[0].Points[i].dX;
+      Y[i] = theAirfoil.Element[0].Points[i].dY;
+      V[i] = Math.abs( theAnalysis.getVelocity(0, i) );
+    }
+    final BoundaryLayer theLayer = new BoundaryLayer();
+    theLayer.Analysis( X, Y, V, n, 1e6 );
+    final double xUpper = theLayer.Transition[BoundaryLayer.UPPER].dX;
+    final double xLower = theLayer.Transition[BoundaryLayer.LOWER].dX;
+    assertTrue( "upper "+xUpper, xUpper > 0. && xUpper < 0.3 );
+    assertTrue( "lower "+xLower, xLower > 0.5 && xLower < 1. );
+    assertTrue( theLayer.Transition[BoundaryLayer.UPPER].dY > 0. && theLayer.Transition[BoundaryLayer.LOWER].dY < 0. );
+    assertTrue( theLayer.DragCoefficient[BoundaryLayer.UPPER] > theLayer.DragCoefficient[BoundaryLayer.LOWER] );
+  }
+
+  /// more suction asked on the upper side: the upper side bulges and Cp moves toward the target
+  @Test
+  public void inverseDesignMovesTowardTarget() throws GroundEffectException
+  {
+    final AirfoilGeometry theAirfoil = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    final AirfoilElement theElement = theAirfoil.Element[0];
+    final double dAlfa = Math.toRadians( 2. );
+    final int n = theElement.PointCount;
+    final double[] dTarget = new double[n];
+    PanelAnalysis theAnalysis = Analyze( theAirfoil, 2. );
+    for( int i = 0; i < n; i++ )
+    {
+      final double x = theElement.Points[i].dX;
+      dTarget[i] = theAnalysis.getCp( 0, i );
+      if( i < theElement.getLEIndex() && x > 0.1 && x < 0.9 )
+        dTarget[i] -= 0.2*Math.sin( Math.PI*(x-0.1)/0.8 );
+    }
+    final double dErrorBefore = CpError( theAnalysis, dTarget );
+    final double yUpper = theElement.getUpperY( 0.5 );
+    final double yLower = theElement.getLowerY( 0.5 );
+
+    final InverseMGM theDesigner = new InverseMGM( theAirfoil );
+    assertTrue( theDesigner.setTargetCp( 0, dAlfa, dTarget ) );
+    theDesigner.setRelaxExponent( 2. );
+    theDesigner.setRelaxBase( 0.1 );
+    for( int nStep = 0; nStep < 5; nStep++ )
+      theDesigner.Step();
+
+    theAnalysis = Analyze( theAirfoil, 2. );
+    assertTrue( CpError( theAnalysis, dTarget ) < 0.9*dErrorBefore );
+    assertTrue( theElement.getUpperY(0.5) > yUpper + 0.003 );
+    assertEquals( yLower, theElement.getLowerY(0.5), 0.0005 );
+  }
+
+  private static double CpError( final PanelAnalysis theAnalysis, final double[] dTarget )
+  {
+    double dSum = 0.;
+    for( int i = 0; i < dTarget.length; i++ )
+      dSum += Math.pow( theAnalysis.getCp(0, i) - dTarget[i], 2. );
+    return Math.sqrt( dSum );
+  }
+}
