@@ -138,6 +138,7 @@ public class Localized extends ListResourceBundle {
             {"C_NACA4", "This is a general purpose airfoil series"},
             {"C_NACA4M", "This is a modification of the 4-digit series"},
             {"C_NACA5", "Lower moment coefficient then 4-digit series"},
+            {"C_NACA5M", "A modification with reflexed camber line."},
             {"C_NACA6", "Lower drag then 4-digit series"},
             {"C_NACA16", "This series is often used on propellers"},
             {"C_TSAGIB", "This series had been developed at the TsAGI"},

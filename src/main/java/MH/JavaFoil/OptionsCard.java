@@ -54,6 +54,8 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
   private static final int IDX_MAXFIELDS=9;
 	
 	static final String CardName="OptionsCard";
+	/// release date of this version; the start warns when it is more than six months old
+	static final String sReleaseDate="31 January 2006";
 	
 	Choice theCountryChoice;
 	Label theDecimalLabel;
@@ -75,7 +77,7 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 	
 	OptionsCard(JavaFoil theParent, Color BackColor)
 	{
-		super("Options",GlobalSettings.getLocalString("OC_TITLE"),3,false);
+		super("Options",GlobalSettings.getLocalString("OC_TITLE"),3,true);
 		this.theParent=theParent;
 		
 		theText=new TextField[IDX_MAXFIELDS];
@@ -87,7 +89,7 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 		addConstrained(theFixedLabel,0,nRow,3);
 		nRow++;
 		
-		String sVersion="1.90 + Script + Design Edition" + " - " + "31 January 2006";
+		String sVersion="1.90 + Script + Design Edition" + " - " + sReleaseDate;
 		theFixedLabel=new Label(GlobalSettings.getLocalString("VERSION")+" "+sVersion+".");
 		theFixedLabel.setAlignment(Label.CENTER);
 		addConstrained(theFixedLabel,0,nRow,3);
@@ -474,25 +476,7 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 				// getFile returns null when the dialog is cancelled, and nothing is written then.
 				if (s!=null){
 					s = theDialog.getDirectory()+s;
-					// write settings into file
-					PrintWriter out = new PrintWriter (new BufferedWriter(new FileWriter(s)));
-					out.println("<?xml version=\"1.0\"?>");
-					out.println("<JavaFoil>");
-					
-					// Sections are written in the order the load branch reads them, with all cards
-					// sharing one reader. Reordering either side breaks loading.
-					saveToFile(out);
-					
-					theParent.theGeometryCard.saveToFile(out);
-					theParent.theModifyCard.saveToFile(out);
-					theParent.theVelocityCard.saveToFile(out);
-					theParent.theFieldCard.saveToFile(out);
-					theParent.theBLCard.saveToFile(out);
-					theParent.thePolarCard.saveToFile(out);
-					
-					out.println("</JavaFoil>");
-					
-					out.close();
+					saveAll(s);
 				}
 			}catch(IOException theIOException)
 			{
@@ -512,25 +496,7 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
   				if (s!=null)
   				{
   					s = theDialog.getDirectory()+s;
-  					// read settings from file
-  					BufferedReader in = new BufferedReader(new FileReader(s));
-  					
-  					// If the file does not open with a JavaFoil tag, no card reads anything and
-  					// the file is only closed.
-  					if (beginTag(in,"JavaFoil"))
-  					{
-						readFromFile(in);
-						
-						theParent.theGeometryCard.readFromFile(in);
-						theParent.theModifyCard.readFromFile(in);
-						theParent.theVelocityCard.readFromFile(in);
-						theParent.theFieldCard.readFromFile(in);
-						theParent.theBLCard.readFromFile(in);
-						theParent.thePolarCard.readFromFile(in);
-						
-						endTag(in,"JavaFoil");
-					}
-					in.close();
+  					openAll(s);
   				}
   			}catch(IOException theIOException)
   			{
@@ -541,7 +507,7 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 		if (theActor==theCloneButton)
 		{
 			// Undocking: the card leaves the stack before going into its own frame, since a
-			// component has only one parent. The stack switches to the card named GEOMETRY, and
+			// component has only one parent. The stack switches to the Geometry card, and
 			// the clone button stays disabled until windowClosing docks the card again.
 			theCloneButton.setEnabled(false);
 			theFrame=new Frame(getName());
@@ -551,11 +517,63 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 			theFrame.pack();
 			theFrame.addWindowListener(this);
 			theFrame.setResizable(false);
-			theParent.theCardLayout.show(theParent.theCardStack,"GEOMETRY");
+			theParent.theCardLayout.show(theParent.theCardStack,theParent.theGeometryCard.getName());
 			theFrame.show();
 		}else
 		if (theActor==theScriptButton)
 			theParent.showScript();
+	}
+	
+	/**
+	 * Writes the settings of all cards into the file s.
+	 */
+	void saveAll(String s) throws IOException
+	{
+		// write settings into file
+		PrintWriter out = new PrintWriter (new BufferedWriter(new FileWriter(s)));
+		out.println("<?xml version=\"1.0\"?>");
+		out.println("<JavaFoil>");
+		
+		// Sections are written in the order the load branch reads them, with all cards
+		// sharing one reader. Reordering either side breaks loading.
+		saveToFile(out);
+		
+		theParent.theGeometryCard.saveToFile(out);
+		theParent.theModifyCard.saveToFile(out);
+		theParent.theVelocityCard.saveToFile(out);
+		theParent.theFieldCard.saveToFile(out);
+		theParent.theBLCard.saveToFile(out);
+		theParent.thePolarCard.saveToFile(out);
+		
+		out.println("</JavaFoil>");
+		
+		out.close();
+	}
+	
+	/**
+	 * Reads the settings of all cards from the file s.
+	 */
+	void openAll(String s) throws IOException
+	{
+		// read settings from file
+		BufferedReader in = new BufferedReader(new FileReader(s));
+		
+		// If the file does not open with a JavaFoil tag, no card reads anything and
+		// the file is only closed.
+		if (beginTag(in,"JavaFoil"))
+		{
+			readFromFile(in);
+			
+			theParent.theGeometryCard.readFromFile(in);
+			theParent.theModifyCard.readFromFile(in);
+			theParent.theVelocityCard.readFromFile(in);
+			theParent.theFieldCard.readFromFile(in);
+			theParent.theBLCard.readFromFile(in);
+			theParent.thePolarCard.readFromFile(in);
+			
+			endTag(in,"JavaFoil");
+		}
+		in.close();
 	}
 	
 	// security listener
