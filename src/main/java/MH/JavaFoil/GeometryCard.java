@@ -1773,6 +1773,8 @@ public class GeometryCard
         nSteps=(nPoints-1)/2;
 
         if (0.0==dXCamber) dXCamber=0.001;
+        // k2/k1 below is 0/0 for a zero design lift, so zero is replaced by 1e-10 as in NACA4.
+        if (0.0==dClDesign) dClDesign=1.0E-10;
 
         k1=(dClDesign/0.3)*(-0.680553509+0.071807983*Math.pow(dXCamber,-2.865379093));
         m_=0.037426787+3.701118297*Math.pow(dXCamber,1.599432706);
@@ -2106,7 +2108,9 @@ public class GeometryCard
              dX=1.0-0.5*(1.0+Math.cos(dPhi));
 
             dYc=dThickness*(0.25*(-dX+7*Math.pow(dX,2.0)-6*Math.pow(dX,3.0)));
-            dYt=dThickness*(Math.pow(dX,0.87)*Math.pow(1.0-dX,0.56));
+            // The thickness shape peaks at dX=0.87/1.43 with about 0.384; dividing by twice that
+            // peak makes the section as thick as asked.
+            dYt=dThickness*(Math.pow(dX,0.87)*Math.pow(1.0-dX,0.56))/(2.0*Math.pow(0.87/1.43,0.87)*Math.pow(0.56/1.43,0.56));
             X[nCount]                 =1.0- dX;
             X[nPointCount-1-nCount]=1.0- dX;
             Y[nCount]                 =dYc+dYt;
@@ -2377,7 +2381,8 @@ public class GeometryCard
                     }
                 else
                     {
-                    double theta=2.0*Math.PI-dTheta*nCount;
+                    // theta runs from 0 to 2*pi so the upper side comes first.
+                    double theta=dTheta*nCount;
                     r1=a*Math.sqrt(2*(1-Math.cos(theta)));
                     r2=a*Math.sqrt(1.0+e*e-2*e*Math.cos(theta));
                     theta1=Math.atan(Math.sin(theta)/(Math.cos(theta)-1))+Math.PI;
