@@ -617,13 +617,13 @@ public class DesignCard
         // Smooth modification
         if (nPoint < nLE)
         {
-          // Lower surface
+          // Upper surface
           nFirst = 0;
           nLast = nLE;
         }
         else
         {
-          // Upper surface
+          // Lower surface
           nFirst = nLE;
           nLast = pts.length-1;
         }
@@ -681,13 +681,13 @@ public class DesignCard
         
         if (nPoint < nLE)
         {
-          // Lower surface
+          // Upper surface
           nMinArc = 0;
           nMaxArc = nLE;
         }
         else
         {
-          // Upper surface
+          // Lower surface
           nMinArc = nLE;
           nMaxArc = nTE;
         }
@@ -729,20 +729,20 @@ public class DesignCard
       DoublePoint pts[] = theAirfoil.Element[nTargetElement].Points;
       
       int nFirst, nLast;
-      // Points run along the lower surface from index 0 to the leading edge nLE, then along the
-      // upper surface. nLE belongs to both smooth ranges.
+      // Points run along the upper surface from index 0 to the leading edge nLE, then along the
+      // lower surface. nLE belongs to both smooth ranges.
       if (theShapeFunction.getState())
       {
         // Smooth modification
         if (nPoint < nLE)
         {
-          // Lower surface
+          // Upper surface
           nFirst = 0;
           nLast = nLE;
         }
         else
         {
-          // Upper surface
+          // Lower surface
           nFirst = nLE;
           nLast = pts.length-1;
         }
@@ -772,13 +772,13 @@ public class DesignCard
           {
             if (nPoint < nLE)
             {
-              // Upper surface
+              // Lower surface
               nFirst = nLE;
               nLast = pts.length-1;
             }
             else
             {
-              // Lower surface
+              // Upper surface
               nFirst = 0;
               nLast = nLE;
             }
@@ -868,16 +868,16 @@ public class DesignCard
       
       int nMinArc, nMaxArc;
       
-      // nFirst below nLE means the range lies on the lower surface.
+      // nFirst below nLE means the range lies on the upper surface.
       if (nFirst < nLE)
       {
-        // Lower surface
+        // Upper surface
         nMinArc = 0;
         nMaxArc = nLE;
       }
       else
       {
-        // Upper surface
+        // Lower surface
         nMinArc = nLE;
         nMaxArc = nTE;
       }

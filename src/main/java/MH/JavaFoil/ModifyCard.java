@@ -149,7 +149,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 		theActionButton[IDX_THICKNESS].setName(":THK");
 		addConstrained(theActionButton[IDX_THICKNESS], 0, nRow);
 		theActionButton[IDX_THICKNESS].addActionListener(this);
-		// 100 % means unchanged thickness, camber or scale; these are the neutral defaults.
+		// 100 % scale means unchanged; thickness and camber show the element's values once it exists.
 		theText[IDX_THICKNESS] = new TextField("100", 10);
 		addConstrained(theText[IDX_THICKNESS], 1, nRow);
 		theLabelTmp = new Label("[%]");
@@ -494,7 +494,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 		{
 			UndoLast();
 		}
-		if (thePreviousAirfoil.size() == 0)
+		if (theUndoChoice.getItemCount() == 0)
 		{
 			theUndoChoice.addItem(GlobalSettings.getLocalString("EMPTY"));
 			theUndoButton.setEnabled(false);
@@ -1116,7 +1116,9 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 			UpdateView(theAirfoil, nSelectedElements);
 			theParent.theGeometryCard.UpdateView(theAirfoil);
 			theUndoChoice.remove(thePreviousAirfoil.size() - 1);
-			theUndoChoice.select(theUndoChoice.getItemCount() - 1);
+			// An emptied choice has no item to select; the caller puts the placeholder back.
+			if (theUndoChoice.getItemCount() > 0)
+				theUndoChoice.select(theUndoChoice.getItemCount() - 1);
 			thePreviousAirfoil.removeElement(theAirfoil);
 		}
 	} // UndoLast
@@ -1198,9 +1200,9 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 
 	/**
 	 * Dragging a point moves it vertically only: x is pinned to the start of the drag. On release,
-	 * the y offset is added to point nDetail of element nIndex after both indices are
-	 * bounds-checked. An nDetail of -1 changes nothing. The drag state is cleared on release in
-	 * every case.
+	 * the y offset is added to point nDetail of the element whose outline is polyline nIndex, after
+	 * both indices are bounds-checked. An nDetail of -1 changes nothing. The drag state is cleared
+	 * on release in every case.
 	 */
 	public void xyActionPerformed(XYCanvasEvent e)
 	{
@@ -1230,15 +1232,21 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				if (e.nDetail != -1)
 				{
 					AirfoilGeometry theAirfoil = theParent.theAirfoil;
-					if (theAirfoil.getElementCount() > e.nIndex)
+					// UpdateView draws outline, camber line and pivot marker per element, so only every
+					// nStride-th polyline is an outline: that of element nIndex / nStride.
+					int nStride = Math.max(1, theShape.getPolyLines().size() / Math.max(1, theAirfoil.getElementCount()));
+					int nElement = e.nIndex / nStride;
+					if (e.nIndex % nStride == 0 && theAirfoil.getElementCount() > nElement)
 					{
-						if (theAirfoil.Element[e.nIndex].Points.length > e.nDetail)
+						if (theAirfoil.Element[nElement].Points.length > e.nDetail)
 						{
 							// The snapshot is pushed before the point moves, so undo restores the
 							// pre-drag shape.
 							PushToUndoList(theAirfoil);
 							double dDeltaY = e.ptMouse.dY - ptTrackStart.dY;
-							theParent.theAirfoil.Element[e.nIndex].Points[e.nDetail].dY += dDeltaY;
+							theParent.theAirfoil.Element[nElement].Points[e.nDetail].dY += dDeltaY;
+							// thickness, camber and arc length follow the moved point
+							theAirfoil.Element[nElement].UpdateProps(theAirfoil.ptRef.dX, theAirfoil.ptRef.dY);
 	
 							int[] nElements = GetSelectedElements();
 							UpdateView(theAirfoil, nElements);
