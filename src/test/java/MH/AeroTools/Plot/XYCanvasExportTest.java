@@ -23,7 +23,7 @@ public class XYCanvasExportTest
 	@Rule
 	public TemporaryFolder theFolder = new TemporaryFolder();
 
-	/// the popup's Save of a plot with a polyline, in all five formats
+	/// the popup's Save of a plot with a polyline, in all five formats, and its Copy
 	@Test
 	public void exportsAllFormats() throws Exception
 	{
@@ -51,6 +51,10 @@ public class XYCanvasExportTest
 			bData[i] = Files.readAllBytes(theFile.toPath());
 			assertTrue(sFormats[i], bData[i].length > 1000);
 		}
+		// the popup's Copy puts the same text on the clipboard
+		thePlot.actionPerformed(new java.awt.event.ActionEvent(thePlot, 0, "C_DXF"));
+		Object oClip = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
+		assertEquals(new String(bData[0], "US-ASCII").trim(), oClip.toString().trim());
 		theFrame.dispose();
 
 		String sDXF = new String(bData[0], "US-ASCII");
