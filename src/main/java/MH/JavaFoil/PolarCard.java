@@ -431,7 +431,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
  * True for successful execution, false otherwise
  */
 	private boolean actionCopyText(){
-		// Empty when no polar exists. The error box is shown, but true is still returned.
+		// Empty when no polar exists; then the error box is shown and false is returned.
 		String s = this.toString();
 		if (s.length()>0){
 			final Clipboard theClipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
@@ -440,7 +440,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 			MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"), GlobalSettings.getLocalString("ERR_NOPOL"), false);
 			mb.show();
   }
-	return true;
+	return s.length()>0;
 }
 /**
  * Handles the user pressing the "Save" button
@@ -1579,7 +1579,7 @@ public void onLocaleChanged(){
 	  			Enumeration e = theTable[0].getRow(j).elements();
 		  		while (e.hasMoreElements() && k++<4) {
 			  			sb.append(" ");
-			  			sb.append(e.nextElement().toString());
+			  			sb.append(e.nextElement().toString().replace(new DecimalFormatSymbols(GlobalSettings.theLocale).getDecimalSeparator(), '.'));
 		  		}
 			sb.append(GlobalSettings.sLineTerminator);
   			}
@@ -1705,8 +1705,8 @@ public void onLocaleChanged(){
                 sb.append("<name>");
                 String sPolarName = theTableButton[i].getName();
                 // replace special characters using XML syntax
-				sPolarName = GlobalSettings.ReplaceString(sName, "°", "deg");
-				sb.append(sName);
+				sPolarName = GlobalSettings.ReplaceString(sPolarName, "°", "deg");
+				sb.append(sPolarName);
                 sb.append("</name>");
                 sb.append(GlobalSettings.sLineTerminator);
                 sb.append("<reynoldsnumber>");
