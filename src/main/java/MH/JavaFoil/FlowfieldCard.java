@@ -1037,7 +1037,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 			theFrame   = new Frame("PrintFrame");
 			// getPrintJob returns null when the user cancels the dialog. The resulting
 			// NullPointerException is caught below as an abort.
-			thePrinter = Toolkit.getDefaultToolkit().getPrintJob(theFrame,"Velocity Distributions", null);
+			thePrinter = Toolkit.getDefaultToolkit().getPrintJob(theFrame,GlobalSettings.getLocalString("FIELDTITLE"), null);
 
      		theFormat  = NumberFormat.getInstance(GlobalSettings.theLocale);
      		theFormat.setGroupingUsed(false);

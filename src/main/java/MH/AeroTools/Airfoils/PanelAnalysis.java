@@ -760,7 +760,10 @@ public class PanelAnalysis
         dMachCritical = 0.5 * (dMachUpper + dMachLower);
         setMach(dMachCritical);
 
-        if (MachCorrection(dVeloMax) > VeloCritical())
+        // Past lamda·V² = 1 MachCorrection hands back the speed uncorrected (not above dVeloMax):
+        // the flow there is beyond critical too, so the bisection must not climb on to 0.999.
+        double dVeloCorrected = MachCorrection(dVeloMax);
+        if (dVeloCorrected > VeloCritical() || (dVeloMax > 1.0 && dVeloCorrected <= dVeloMax))
           dMachUpper = dMachCritical;
         else
           dMachLower = dMachCritical;
