@@ -557,6 +557,13 @@ public class BoundaryLayerCard extends LayoutPanel
 				theFormat.parse(sRotationCenterX).doubleValue(),
 				theFormat.parse(sRotationCenterY).doubleValue());
 			double dRotationOmega = theFormat.parse(sRotationOmega).doubleValue();
+			// The fields show what is analysed, so the header of Save and CopyText after a script's
+			// Analyze names its angle, transition and roughness, and the other cards read its Re.
+			theText[IDX_ANGLE].setText(sAngle);
+			theText[IDX_RE].setText(sReynoldsNumber);
+			theText[IDX_TU].setText(sTransUpper);
+			theText[IDX_TL].setText(sTransLower);
+			theRoughness.select(nRougness);
 
 			boolean AddToPlot = theNewPlotCB.getState();
 

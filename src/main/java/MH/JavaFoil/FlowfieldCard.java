@@ -452,6 +452,19 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
                 // The percent sign is stripped here too, so scripts may pass either "100" or
                 // "100%".
                 sFieldSize  = sFieldSize.replace('%',' ').trim();
+				// The card shows what it analyses, so toString, Save and Print after a script's
+				// Analyze read the angle, steps and options that were computed.
+				theText[IDX_ANGLE].setText(sAlfa);
+				theText[IDX_X_STEPS].setText(sXSteps);
+				theText[IDX_Y_STEPS].setText(sYSteps);
+				theViewSizeChoice.select(sFieldSize+"%");
+				thePressureFieldCB.setState(bFilled);
+				theIsoLinesCB.setState(bIsoLines);
+				theNormalVectorCB.setState(bNormalVectors);
+				theTuftCB.setState(bTufts);
+				theStreamlinesCB.setState(bStreamlines);
+				theTimedStreamlinesCB.setState(bTimed);
+				thePredictorCorrectorCB.setState(bHigherAccuracy);
 				// Converts the zoom percentage into the field width in x. For example, 100 gives
 				// 100/50 + 0.1 = 2.1, so x runs from -0.55 to 1.55; 800 gives 16.1, so x runs from
 				// -7.55 to 8.55. The window is always centred on x = 0.5.

@@ -674,6 +674,17 @@ public class PolarCard extends LayoutPanel implements ActionListener{
       DoublePoint ptCenterOfRotation = new DoublePoint(theFormat.parse(sRotationCenterX).doubleValue(),
 						theFormat.parse(sRotationCenterY).doubleValue());
       double dRotationOmega = theFormat.parse(sRotationOmega).doubleValue();
+      // The fields show what is analysed, so Save all after a script's Analyze keeps its ranges.
+      theText[IDX_RE_FIRST].setText(sReFirst);
+      theText[IDX_RE_LAST].setText(sReLast);
+      theText[IDX_RE_DELTA].setText(sReDelta);
+      theText[IDX_ANGLE_FIRST].setText(sAlfaFirst);
+      theText[IDX_ANGLE_LAST].setText(sAlfaLast);
+      theText[IDX_ANGLE_DELTA].setText(sAlfaDelta);
+      theText[IDX_TU].setText(sTransUpper);
+      theText[IDX_TL].setText(sTransLower);
+      theRoughness.select(nRougness);
+      theNewPlotCB.setState(AddToPlot);
 		// check range of inputs
 		MessageBox theMessage=null;
 		// Hard limits of 401 angles and 21 Reynolds numbers. The fields are reset to the

@@ -401,6 +401,12 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		DoublePoint ptCenterOfRotation=new DoublePoint(theFormat.parse(sRotationCenterX).doubleValue(),
 					  				       theFormat.parse(sRotationCenterY).doubleValue());
 		double  dRotationOmega=theFormat.parse(sRotationOmega).doubleValue();
+		// The fields show the angles analysed, so Save and CopyText after a script's Analyze
+		// read what was computed.
+		this.theText[IDX_ANGLE_FIRST].setText(sAngleFirst);
+		this.theText[IDX_ANGLE_LAST].setText(sAngleLast);
+		this.theText[IDX_ANGLE_DELTA].setText(AngleDelta);
+		this.theNewPlotCB.setState(AddToPlot);
 
 		// only analyze if an airfoil has been defined
 		if (this.theParent.theAirfoil.getElementCount()>0)

@@ -4,11 +4,14 @@ import static org.junit.Assert.*;
 
 import java.awt.Button;
 import java.awt.Dialog;
+import java.awt.EventQueue;
 import java.awt.Label;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -106,5 +109,25 @@ public class ScriptTest
 		theFoil.runScript();
 		assertTrue(lastErrorBox().contains("Geometry.Fly()"));
 		assertEquals(61, theFoil.theAirfoil.Element[0].PointCount);
+	}
+
+	@Test public void replayedAnalyzeSavesWhatWasAnalysed() throws Exception
+	{
+		JavaFoil theFoil = new JavaFoil();
+		File theBLFile = theFolder.newFile("bl.txt"), theFieldFile = theFolder.newFile("field.tec");
+		for (String sLine : new String[] {"Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)",
+			"BoundaryLayer.Analyze(5:2000000:100:100:0)", "BoundaryLayer.Save(\"" + theBLFile.getPath() + "\")",
+			"FlowField.Analyze(5:100:20:10:0:0:0:0:0:0:0)", "FlowField.Save(\"" + theFieldFile.getPath() + "\")"})
+		{
+			boolean[] bDone = new boolean[1];	// on the event thread, as the buttons run
+			EventQueue.invokeAndWait(() -> bDone[0] = theFoil.runScriptLine(sLine));
+			assertTrue(sLine, bDone[0]);
+		}
+		String sText = new String(Files.readAllBytes(theBLFile.toPath()), "UTF-8");
+		assertTrue(sText, sText.contains(GlobalSettings.getLocalString("ALFA") + " = 5" + GlobalSettings.sLineTerminator));
+		assertTrue(sText, sText.contains("Re = 2000000"));
+		List<String> sLines = Files.readAllLines(theFieldFile.toPath());
+		assertEquals("ZONE T='Velocity', I=11, J=21", sLines.get(2));
+		assertTrue(sLines.get(3), Double.parseDouble(sLines.get(3).split("\t")[3]) > 0.05);	// vy upstream at 5 degrees
 	}
 }
