@@ -2,12 +2,7 @@ package MH.JavaFoil;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Label;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -44,29 +39,6 @@ public class BoundaryLayerCardTest
 		assertTrue(theFoil.runScriptLine("BoundaryLayer.Analyze(5:1000000:100:100:0)"));
 	}
 
-	/// the labels of a container, line by line
-	private static void collectLabels(Container theContainer, StringBuffer sb)
-	{
-		for (Component c : theContainer.getComponents())
-		{
-			if (c instanceof Label) sb.append(((Label)c).getText()).append("\n");
-			else if (c instanceof Container) collectLabels((Container)c, sb);
-		}
-	}
-
-	/// the text of the visible error boxes; the boxes are closed
-	private static String takeErrorBoxes()
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				collectLabels(w, sb);
-				w.dispose();
-			}
-		return sb.toString();
-	}
-
 	/// the x of the rearmost laminar point on each side, upper first
 	private static double[] laminarEnds(BoundaryLayerCard theCard)
 	{
@@ -90,9 +62,9 @@ public class BoundaryLayerCardTest
 		BoundaryLayerCard theCard = theFoil.theBLCard;
 		String sResults = theCard.theResults.getText();
 		assertFalse(theFoil.runScriptLine("BoundaryLayer.Analyze(5:1000000:100:100:0)"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertFalse(theFoil.runScriptLine("BoundaryLayer.CopyText()"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOPOL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOPOL")));
 		assertEquals(0, theCard.nCurve);
 		assertEquals(0, theCard.theDeltaPlot.getPolyLines().size());
 		assertEquals(sResults, theCard.theResults.getText());

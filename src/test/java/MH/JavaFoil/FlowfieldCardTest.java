@@ -5,13 +5,8 @@ import static org.junit.Assert.*;
 import MH.AeroTools.Plot.PolyLine;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,32 +55,10 @@ public class FlowfieldCardTest
 		assertTrue(run("FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
 	}
 
-	/// the labels of the visible error boxes, line by line; the boxes are closed
-	private static String takeErrorBoxes()
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				collectLabels(w, sb);
-				w.dispose();
-			}
-		return sb.toString();
-	}
-
-	private static void collectLabels(Container theContainer, StringBuffer sb)
-	{
-		for (Component c : theContainer.getComponents())
-		{
-			if (c instanceof Label) sb.append(((Label)c).getText()).append("\n");
-			else if (c instanceof Container) collectLabels((Container)c, sb);
-		}
-	}
-
 	@Test public void analyzeBeforeAnyAirfoilShowsNoFoilBoxAndChangesNothing() throws Exception
 	{
 		assertFalse(run("FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertEquals(0, theFoil.theFieldCard.theResults.getRowCount());
 		assertEquals(0, theFoil.theFieldCard.theField.getPolyLines().size());
 	}

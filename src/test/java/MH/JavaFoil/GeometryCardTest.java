@@ -4,12 +4,7 @@ import static org.junit.Assert.*;
 
 import MH.AeroTools.Airfoils.AirfoilElement;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Label;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.StringSelection;
 import java.io.File;
 import java.nio.file.Files;
@@ -31,29 +26,6 @@ public class GeometryCardTest
 	@BeforeClass public static void start()
 	{
 		theFoil = new JavaFoil();
-	}
-
-	/// the labels of a container, line by line
-	private static void collectLabels(Container theContainer, StringBuffer sb)
-	{
-		for (Component c : theContainer.getComponents())
-		{
-			if (c instanceof Label) sb.append(((Label)c).getText()).append("\n");
-			else if (c instanceof Container) collectLabels((Container)c, sb);
-		}
-	}
-
-	/// the text of the visible boxes titled sCaption; the boxes are closed
-	private static String takeBoxText(String sCaption)
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && sCaption.equals(((Dialog)w).getTitle()))
-			{
-				collectLabels(w, sb);
-				w.dispose();
-			}
-		return sb.toString();
 	}
 
 	private static void create(String sArguments)
@@ -153,7 +125,7 @@ public class GeometryCardTest
 		String sAirfoil = theFoil.theAirfoil.toString();
 		theFoil.theGeometryCard.theCoordinates.setText("1 0\nx 0.1\n0 0\n");
 		theFoil.runScriptLine("Geometry.Update()");
-		assertTrue(takeBoxText(GlobalSettings.getLocalString("ERR_CAPTION")).length() > 0);
+		assertTrue(Boxes.takeErrors().length() > 0);
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 	}
 
@@ -174,6 +146,6 @@ public class GeometryCardTest
 		assertEquals(0.5, theFoil.theAirfoil.Element[0].Points[1].dX, 1e-12);
 		assertEquals(0.12, theFoil.theAirfoil.Element[0].ptThickness.dY, 1e-12);
 		String sWarning = GlobalSettings.getLocalString("ERR_DECIMAL");
-		assertTrue(takeBoxText(GlobalSettings.getLocalString("WRN_CAPTION")).contains(sWarning.substring(0, sWarning.indexOf('\n'))));
+		assertTrue(Boxes.take(GlobalSettings.getLocalString("WRN_CAPTION")).contains(sWarning.substring(0, sWarning.indexOf('\n'))));
 	}
 }

@@ -7,10 +7,8 @@ import MH.AeroTools.Airfoils.AirfoilGeometry;
 import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Plot.XYCanvasEvent;
 
-import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 
 import org.junit.Before;
@@ -196,13 +194,6 @@ public class ModifyCardTest
 		theFoil.theAirfoil = new AirfoilGeometry();
 		assertFalse(runLine("Modify.Scale(50)"));
 		assertEquals(0, theFoil.theAirfoil.getElementCount());
-		int nBoxes = 0;
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				nBoxes++;
-				w.dispose();
-			}
-		assertEquals(1, nBoxes);
+		assertTrue(Boxes.takeErrors().length() > 0);
 	}
 }

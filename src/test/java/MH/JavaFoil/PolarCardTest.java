@@ -4,12 +4,7 @@ import static org.junit.Assert.*;
 
 import MH.AeroTools.Airfoils.Airfoil;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
-import java.awt.Label;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.io.File;
@@ -54,36 +49,13 @@ public class PolarCardTest
 		return Double.parseDouble((String)theFoil.thePolarCard.theTable[i].getRow(nRow).elementAt(nColumn));
 	}
 
-	/// the labels of a container, line by line
-	private static void collectLabels(Container theContainer, StringBuffer sb)
-	{
-		for (Component c : theContainer.getComponents())
-		{
-			if (c instanceof Label) sb.append(((Label)c).getText()).append("\n");
-			else if (c instanceof Container) collectLabels((Container)c, sb);
-		}
-	}
-
-	/// the text of the visible error boxes; the boxes are closed
-	private static String takeErrorBoxes()
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				collectLabels(w, sb);
-				w.dispose();
-			}
-		return sb.toString();
-	}
-
 	@Test public void absentAirfoilAndPolarsShowTheirErrorBoxesAndChangeNothing()
 	{
 		PolarCard theCard = theFoil.thePolarCard;
 		assertFalse(theFoil.runScriptLine("Polar.Analyze(500000:1000000:500000:-5:10:5:100:100:0:0)"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertFalse(theFoil.runScriptLine("Polar.CopyText()"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOPOL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOPOL")));
 		assertEquals(0, theCard.nCurve);
 		assertEquals(0, theCard.theClCdPlot.getPolyLines().size());
 	}

@@ -3,10 +3,7 @@ package MH.JavaFoil;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -77,37 +74,20 @@ public class ScriptTest
 		theFoil.theScriptFrame.dispose();
 	}
 
-	// the text of the newest visible error box, or null
-	private static String lastErrorBox()
-	{
-		String sText = null;
-		for (Window w : Window.getWindows())
-			if (w instanceof Dialog && w.isVisible() && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				sText = "";
-				for (java.awt.Component c : w.getComponents())
-					if (c instanceof Label) sText += ((Label)c).getText() + "\n";
-				for (java.awt.Component c : ((java.awt.Container)w.getComponent(0)).getComponents())
-					if (c instanceof Label) sText += ((Label)c).getText() + "\n";
-				w.dispose();
-			}
-		return sText;
-	}
-
 	@Test public void faultyLinesReportTheirErrorAndTheRunGoesOn()
 	{
 		JavaFoil theFoil = new JavaFoil();
-		lastErrorBox();
+		Boxes.takeErrors();
 		assertFalse(theFoil.runScriptLine("Geometry.CreateAirfoil(0:61:12"));
-		String sBox = lastErrorBox();
+		String sBox = Boxes.takeErrors();
 		assertTrue(sBox, sBox.contains(GlobalSettings.getLocalString("ERR_PARSE1")));
 		assertTrue(sBox, sBox.contains("Geometry.CreateAirfoil(0:61:12"));
 		assertFalse(theFoil.runScriptLine("Wing.CreateAirfoil()"));
-		assertTrue(lastErrorBox().contains(GlobalSettings.getLocalString("ERR_PARSE2")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_PARSE2")));
 
 		theFoil.setScript("Geometry.Fly()\nGeometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)\n");
 		theFoil.runScript();
-		assertTrue(lastErrorBox().contains("Geometry.Fly()"));
+		assertTrue(Boxes.takeErrors().contains("Geometry.Fly()"));
 		assertEquals(61, theFoil.theAirfoil.Element[0].PointCount);
 	}
 

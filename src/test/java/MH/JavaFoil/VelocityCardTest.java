@@ -2,13 +2,8 @@ package MH.JavaFoil;
 
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Dialog;
 import java.awt.EventQueue;
-import java.awt.Label;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -66,32 +61,10 @@ public class VelocityCardTest
 		return dValues;
 	}
 
-	/// the labels of the visible error boxes, line by line; the boxes are closed
-	private static String takeErrorBoxes()
-	{
-		StringBuffer sb = new StringBuffer();
-		for (Window w : Window.getWindows())
-			if (w.isVisible() && w instanceof Dialog && GlobalSettings.getLocalString("ERR_CAPTION").equals(((Dialog)w).getTitle()))
-			{
-				collectLabels(w, sb);
-				w.dispose();
-			}
-		return sb.toString();
-	}
-
-	private static void collectLabels(Container theContainer, StringBuffer sb)
-	{
-		for (Component c : theContainer.getComponents())
-		{
-			if (c instanceof Label) sb.append(((Label)c).getText()).append("\n");
-			else if (c instanceof Container) collectLabels((Container)c, sb);
-		}
-	}
-
 	@Test public void analyzeBeforeAnyAirfoilShowsNoFoilBoxAndChangesNothing() throws Exception
 	{
 		assertFalse(run("Velocity.Analyze(0:10:1:0)"));
-		assertTrue(takeErrorBoxes().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertEquals(2, theFoil.theVelocityCard.theResults.getRowCount());	// the caption rows only
 		assertEquals(0, theFoil.theVelocityCard.theVelocity.getPolyLines().size());
 	}
