@@ -126,6 +126,7 @@ public class JavaFoil extends Frame implements ActionListener
 			}
 		});
 		pack();
+		show();
 		checkExpiry();
 	}
 
@@ -134,8 +135,7 @@ public class JavaFoil extends Frame implements ActionListener
 		// A blank placeholder image is shown while the window is built.
 		SplashScreen theSplash=new SplashScreen("splash.gif");
 		theSplash.show();
-		JavaFoil theFrame=new JavaFoil();
-		theFrame.show();
+		new JavaFoil();
 		theSplash.dispose();
 	}
 

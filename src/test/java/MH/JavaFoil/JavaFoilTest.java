@@ -28,7 +28,12 @@ public class JavaFoilTest
 	@BeforeClass public static void start()
 	{
 		theFoil = new JavaFoil();
-		theFoil.show();
+	}
+
+	@Test public void startTellsThatThisCopyIsOutOfDate()
+	{
+		String sExpired = GlobalSettings.getLocalString("EXPIRED");
+		assertTrue(Boxes.take(GlobalSettings.getLocalString("WRN_CAPTION")).contains(sExpired.substring(0, sExpired.indexOf('\n'))));
 	}
 
 	@Test public void windowHasEightTabsAndTheTabsSwitchCards()
