@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import MH.AeroTools.Plot.PolyLine;
 
 import java.awt.Color;
-import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
@@ -38,26 +37,17 @@ public class FlowfieldCardTest
 		theFoil = new JavaFoil();
 	}
 
-	/// runs a script line on the event thread, as the card's buttons do (the plot's own repaint
-	/// would otherwise draw at the same time as an image export)
-	private static boolean run(final String sLine) throws Exception
-	{
-		final boolean[] bResult = new boolean[1];
-		EventQueue.invokeAndWait(() -> bResult[0] = theFoil.runScriptLine(sLine));
-		return bResult[0];
-	}
-
 	/// NACA 0012 at the angle of the card's field (0), 100 %, 30 x 15 steps, isolines and
 	/// streamlines
 	private static void analyze() throws Exception
 	{
-		assertTrue(run("Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
-		assertTrue(run("FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
+		assertTrue(EventThread.run(theFoil, "Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		assertTrue(EventThread.run(theFoil, "FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
 	}
 
 	@Test public void analyzeBeforeAnyAirfoilShowsNoFoilBoxAndChangesNothing() throws Exception
 	{
-		assertFalse(run("FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
+		assertFalse(EventThread.run(theFoil, "FlowField.Analyze(0:100:30:15:0:1:0:0:1:0:0)"));
 		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertEquals(0, theFoil.theFieldCard.theResults.getRowCount());
 		assertEquals(0, theFoil.theFieldCard.theField.getPolyLines().size());
@@ -65,8 +55,8 @@ public class FlowfieldCardTest
 
 	@Test public void analyzeFillsFieldWithIsolinesStreamlinesAndTable() throws Exception
 	{
-		assertTrue(run("Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
-		assertTrue(run("FlowField.Analyze(5:100:30:15:0:1:0:0:1:0:0)"));
+		assertTrue(EventThread.run(theFoil, "Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		assertTrue(EventThread.run(theFoil, "FlowField.Analyze(5:100:30:15:0:1:0:0:1:0:0)"));
 		int nIsoLines = 0, nStreamLines = 0;
 		for (Object o : theFoil.theFieldCard.theField.getPolyLines())
 		{
@@ -84,7 +74,7 @@ public class FlowfieldCardTest
 	@Test public void copyTextPutsTheFieldOnTheClipboard() throws Exception
 	{
 		analyze();
-		assertTrue(run("FlowField.CopyText()"));
+		assertTrue(EventThread.run(theFoil, "FlowField.CopyText()"));
 		String s = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(s.startsWith("TITLE="));
 		assertTrue(s.contains("ZONE T='Velocity', I=16, J=31"));
@@ -94,7 +84,7 @@ public class FlowfieldCardTest
 	{
 		analyze();
 		File theFile = theFolder.newFile("field.bmp");
-		assertTrue(run("FlowField.SaveImage(BMP:\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "FlowField.SaveImage(BMP:\"" + theFile.getPath() + "\")"));
 		BufferedImage theImage = ImageIO.read(theFile);
 		assertEquals(theFoil.theFieldCard.theField.getSize().width, theImage.getWidth());
 		int nBlack = 0;
@@ -108,7 +98,7 @@ public class FlowfieldCardTest
 	{
 		analyze();
 		File theFile = theFolder.newFile("field.tec");
-		assertTrue(run("FlowField.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "FlowField.Save(\"" + theFile.getPath() + "\")"));
 		List<String> sLines = Files.readAllLines(theFile.toPath());
 		assertEquals("VARIABLES=x\ty\tvx\tvy\tv", sLines.get(1));
 		assertEquals(3 + 31 * 16, sLines.size());

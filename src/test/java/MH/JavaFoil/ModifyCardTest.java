@@ -33,17 +33,9 @@ public class ModifyCardTest
 		run("Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)");
 	}
 
-	/// runs the line on the event thread, as a user's action runs, so no repaint races it
-	private static boolean runLine(final String sLine) throws Exception
-	{
-		final boolean bSuccess[] = new boolean[1];
-		EventQueue.invokeAndWait(() -> bSuccess[0] = theFoil.runScriptLine(sLine));
-		return bSuccess[0];
-	}
-
 	private static void run(String sLine) throws Exception
 	{
-		assertTrue(sLine, runLine(sLine));
+		assertTrue(sLine, EventThread.run(theFoil, sLine));
 	}
 
 	private static AirfoilElement element(int nElement)
@@ -192,7 +184,7 @@ public class ModifyCardTest
 	@Test public void noAirfoilGivesTheErrorBox() throws Exception
 	{
 		theFoil.theAirfoil = new AirfoilGeometry();
-		assertFalse(runLine("Modify.Scale(50)"));
+		assertFalse(EventThread.run(theFoil, "Modify.Scale(50)"));
 		assertEquals(0, theFoil.theAirfoil.getElementCount());
 		assertTrue(Boxes.takeErrors().length() > 0);
 	}

@@ -3,7 +3,6 @@ package MH.JavaFoil;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
-import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -99,9 +98,7 @@ public class ScriptTest
 			"BoundaryLayer.Analyze(5:2000000:100:100:0)", "BoundaryLayer.Save(\"" + theBLFile.getPath() + "\")",
 			"FlowField.Analyze(5:100:20:10:0:0:0:0:0:0:0)", "FlowField.Save(\"" + theFieldFile.getPath() + "\")"})
 		{
-			boolean[] bDone = new boolean[1];	// on the event thread, as the buttons run
-			EventQueue.invokeAndWait(() -> bDone[0] = theFoil.runScriptLine(sLine));
-			assertTrue(sLine, bDone[0]);
+			assertTrue(sLine, EventThread.run(theFoil, sLine));
 		}
 		String sText = new String(Files.readAllBytes(theBLFile.toPath()), "UTF-8");
 		assertTrue(sText, sText.contains(GlobalSettings.getLocalString("ALFA") + " = 5" + GlobalSettings.sLineTerminator));

@@ -2,7 +2,6 @@ package MH.JavaFoil;
 
 import static org.junit.Assert.*;
 
-import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
@@ -35,20 +34,11 @@ public class VelocityCardTest
 		theFoil = new JavaFoil();
 	}
 
-	/// runs a script line on the event thread, as the card's buttons do (the plot's own repaint
-	/// would otherwise draw at the same time as an image export)
-	private static boolean run(final String sLine) throws Exception
-	{
-		final boolean[] bResult = new boolean[1];
-		EventQueue.invokeAndWait(() -> bResult[0] = theFoil.runScriptLine(sLine));
-		return bResult[0];
-	}
-
 	/// NACA 0012, analyzed over the given range "first:last:step:add"
 	private static void analyze(String sRange) throws Exception
 	{
-		assertTrue(run("Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
-		assertTrue(run("Velocity.Analyze(" + sRange + ")"));
+		assertTrue(EventThread.run(theFoil, "Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		assertTrue(EventThread.run(theFoil, "Velocity.Analyze(" + sRange + ")"));
 	}
 
 	/// column nColumn of the result table, one value per angle
@@ -63,7 +53,7 @@ public class VelocityCardTest
 
 	@Test public void analyzeBeforeAnyAirfoilShowsNoFoilBoxAndChangesNothing() throws Exception
 	{
-		assertFalse(run("Velocity.Analyze(0:10:1:0)"));
+		assertFalse(EventThread.run(theFoil, "Velocity.Analyze(0:10:1:0)"));
 		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("ERR_NOFOIL")));
 		assertEquals(2, theFoil.theVelocityCard.theResults.getRowCount());	// the caption rows only
 		assertEquals(0, theFoil.theVelocityCard.theVelocity.getPolyLines().size());
@@ -86,7 +76,7 @@ public class VelocityCardTest
 	@Test public void copyTextPutsTheDistributionOnTheClipboard() throws Exception
 	{
 		analyze("0:10:1:0");
-		assertTrue(run("Velocity.CopyText()"));
+		assertTrue(EventThread.run(theFoil, "Velocity.CopyText()"));
 		String s = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(s.startsWith("NACA 0012"));
 		assertTrue(s.contains("\t" + GlobalSettings.getLocalString("CP_CRIT") + "\t-0.41\t"));
@@ -105,7 +95,7 @@ public class VelocityCardTest
 	{
 		analyze("0:10:1:0");
 		File theFile = theFolder.newFile("velocity.bmp");
-		assertTrue(run("Velocity.SaveImage(BMP:\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "Velocity.SaveImage(BMP:\"" + theFile.getPath() + "\")"));
 		BufferedImage theImage = ImageIO.read(theFile);
 		assertEquals(theFoil.theVelocityCard.theVelocity.getSize().width, theImage.getWidth());
 		int nRed = 0;
@@ -119,7 +109,7 @@ public class VelocityCardTest
 	{
 		analyze("0:10:1:0");
 		File theFile = theFolder.newFile("velocity.txt");
-		assertTrue(run("Velocity.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "Velocity.Save(\"" + theFile.getPath() + "\")"));
 		List<String> sLines = Files.readAllLines(theFile.toPath());
 		assertEquals("NACA 0012", sLines.get(0));
 		assertTrue(sLines.contains("\t" + GlobalSettings.getLocalString("ALFA") + "\t0.00\t1.00\t2.00\t3.00\t4.00\t5.00\t6.00\t7.00\t8.00\t9.00\t10.00"));
