@@ -175,10 +175,12 @@ public class JavaFoil extends Frame implements ActionListener
 		for (int i=0;i<theTabButton.length;i++)
 		{
 			theTabButton[i].setCaption(GlobalSettings.getLocalString(TabKeys[i]));
+			// invalidated, so pack sizes the window again for the tab bar's new widths
+			theTabButton[i].invalidate();
 			theTabButton[i].repaint();
 		}
 		setStatusMessage(GlobalSettings.getLocalString("READY"));
-		validate();
+		pack();
 	}
 
 	//

@@ -508,12 +508,14 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 		{
 			// Undocking: the card leaves the stack before going into its own frame, since a
 			// component has only one parent. The stack switches to the Geometry card, and
-			// the clone button stays disabled until windowClosing docks the card again.
+			// the clone button stays disabled until windowClosing docks the card again. The card
+			// layout may have hidden the card, so it is made visible again in its own frame.
 			theCloneButton.setEnabled(false);
 			theFrame=new Frame(getName());
 			theFrame.setFont(getFont());
 			theParent.theCardStack.remove(this);
 			theFrame.add(this);
+			setVisible(true);
 			theFrame.pack();
 			theFrame.addWindowListener(this);
 			theFrame.setResizable(false);

@@ -2,6 +2,8 @@ package MH.JavaFoil;
 
 import static org.junit.Assert.*;
 
+import MH.AeroTools.Util.TabButton;
+
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Label;
@@ -64,6 +66,8 @@ public class JavaFoilTest
 
 	@Test public void countryRelabelsTheCardsAndTheNumbers()
 	{
+		TabButton theTab = theFoil.theTabButton[1];
+		int nWidth = theTab.getWidth();
 		try
 		{
 			assertTrue(theFoil.runScriptLine("Options.Country(2)"));
@@ -71,6 +75,11 @@ public class JavaFoilTest
 			assertEquals("Koordinaten:", findLabel(theFoil.theGeometryCard, ":COORDS").getText());
 			assertEquals("1,2210", theFoil.theOptionsCard.getDensityText());
 			assertEquals("Geometrie", theFoil.theTabButton[0].getCaption());
+			// the tab is laid out again for its longer caption, and all tabs stay in one row
+			assertEquals("Modifizieren", theTab.getCaption());
+			assertEquals(theTab.getPreferredSize().width, theTab.getWidth());
+			assertTrue(theTab.getWidth() > nWidth);
+			assertEquals(theTab.getY(), theFoil.theTabButton[7].getY());
 		}
 		finally
 		{
@@ -78,6 +87,7 @@ public class JavaFoilTest
 		}
 		assertEquals("Coordinates:", findLabel(theFoil.theGeometryCard, ":COORDS").getText());
 		assertEquals("1.2210", theFoil.theOptionsCard.getDensityText());
+		assertEquals(nWidth, theTab.getWidth());
 	}
 
 	@Test public void saveAllAndOpenAllRestoreAirfoilAndOptions() throws Exception
@@ -103,6 +113,9 @@ public class JavaFoilTest
 		theCard.actionPerformed(new ActionEvent(theCard.theCloneButton, ActionEvent.ACTION_PERFORMED, ""));
 		assertSame(theCard.theFrame, theCard.getParent());
 		assertTrue(theCard.theFrame.isShowing());
+		// the whole card shows in its own frame
+		assertTrue(theCard.isShowing());
+		assertEquals(theCard.getPreferredSize(), theCard.getSize());
 		assertFalse(theCard.theCloneButton.isEnabled());
 
 		theCard.windowClosing(new WindowEvent(theCard.theFrame, WindowEvent.WINDOW_CLOSING));

@@ -341,6 +341,12 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
   	 */
 	public void mousePressed(MouseEvent theEvent)
 	{
+		// The popup menu opens on press on platforms whose isPopupTrigger reports true there (X11),
+		// without a hit test or an event for this press.
+		if (theEvent.isPopupTrigger()) {
+			m_Menu.show(theEvent.getComponent(),theEvent.getX(),theEvent.getY());
+			return;
+		}
 		// Hit testing works by rendering the whole plot off screen with m_ClickPoint set. The
 		// drawing loops in RenderImage record the first object whose hitTest matches. The image is
 		// then discarded.
@@ -400,11 +406,12 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
   	 */
 	public void mouseReleased(MouseEvent theEvent)
 	{
-		// The popup menu opens on release, which is where isPopupTrigger reports true on some
-		// platforms.
+		// The popup menu opens on release, which is where isPopupTrigger reports true on other
+		// platforms (Windows). The release of a press that opened the menu has no click point
+		// and sends nothing.
 		if (theEvent.isPopupTrigger()) {
 			m_Menu.show(theEvent.getComponent(),theEvent.getX(),theEvent.getY());
-		} else {
+		} else if (m_ClickPoint!=null) {
 			DoublePoint ptWorld=TransformToWorld(theEvent.getPoint());
 
   		if (actionListener!=null) {

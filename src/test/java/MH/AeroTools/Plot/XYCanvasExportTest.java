@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import MH.MHPackageGlobals;
 
 import java.awt.Frame;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -51,8 +55,20 @@ public class XYCanvasExportTest
 			bData[i] = Files.readAllBytes(theFile.toPath());
 			assertTrue(sFormats[i], bData[i].length > 1000);
 		}
-		// the popup's Copy puts the same text on the clipboard
-		thePlot.actionPerformed(new java.awt.event.ActionEvent(thePlot, 0, "C_DXF"));
+		// a right-button press with the popup flag (as X11 reports it) opens the popup, whose
+		// Copy, DXF puts the same text on the clipboard
+		theFrame.setSize(450, 350);
+		theFrame.setVisible(true);
+		Robot theRobot = new Robot();
+		theRobot.setAutoDelay(200);
+		theRobot.waitForIdle();
+		thePlot.dispatchEvent(new MouseEvent(thePlot, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON3_DOWN_MASK, 200, 150, 1, true, MouseEvent.BUTTON3));
+		for (int nKey : new int[]{KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, KeyEvent.VK_ENTER})
+		{
+			theRobot.keyPress(nKey);
+			theRobot.keyRelease(nKey);
+		}
+		theRobot.waitForIdle();
 		Object oClip = java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().getData(java.awt.datatransfer.DataFlavor.stringFlavor);
 		assertEquals(new String(bData[0], "US-ASCII").trim(), oClip.toString().trim());
 		theFrame.dispose();
