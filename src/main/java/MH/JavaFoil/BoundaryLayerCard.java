@@ -881,8 +881,8 @@ public class BoundaryLayerCard extends LayoutPanel
 							double dY1 = 100.0 * Math.sqrt( 2.0 / theLayer.Cf[nIndex]) / dRe;
 							sRow.append(theFormat.format(dY1));	//percent
 
-							//one table line calculated
-							theTable[nCurve-1].addRow(sRow.toString());
+							//one table line calculated, for the runs that have a table
+							if (nCurve <= MAXPOLARS) theTable[nCurve-1].addRow(sRow.toString());
 
 							//plot the Data
 							theDeltaPlot.addPoint(X[nIndex], theLayer.Delta_1[nIndex]);

@@ -1425,7 +1425,7 @@ public void onLocaleChanged(){
 		theText[i].setText(GlobalSettings.CheckDecimalCharacter(theText[i].getText(), true));
 	}
     if (nCurve>0) {
-        for (int i=0; i<nCurve; i++){
+        for (int i=0; i<Math.min(nCurve,MAXPOLARS); i++){
             theTable[i].setDecimalCharacter(cDec);
         }
     }
@@ -1627,7 +1627,8 @@ public void onLocaleChanged(){
       		sb.append("Description1=Copyright 2001-2004 Alex Sample");
       		sb.append(GlobalSettings.sLineTerminator);
       		sb.append("NumberPolars=");
-      		sb.append(nCurve);
+      		// only the first ten polars have a table to write
+      		sb.append(Math.min(nCurve,MAXPOLARS));
       		sb.append(GlobalSettings.sLineTerminator);
       		for (int i=0; i<nCurve; i++) {
   				if (i==10) {	

@@ -89,6 +89,27 @@ public class BoundaryLayerCardTest
 		assertTrue(theCard.theTable[0].isVisible());
 	}
 
+	/// with the add box checked, an eleventh run (past the ten tables) still draws its curves and fills the results
+	@Test public void analyzeAddsRunsPastTheTenTables()
+	{
+		analyze();
+		BoundaryLayerCard theCard = theFoil.theBLCard;
+		double dCl = Double.parseDouble((String)theCard.theResults.getRow(0).elementAt(1));
+		try
+		{
+			theCard.theNewPlotCB.setState(true);
+			for (int n = 2; n <= 11; n++)
+				assertTrue(theFoil.runScriptLine("BoundaryLayer.Analyze(" + (n == 11 ? 8 : 5) + ":1000000:100:100:0)"));
+		}
+		finally
+		{
+			theCard.theNewPlotCB.setState(false);
+		}
+		assertEquals(11, theCard.nCurve);
+		assertEquals(2 * 11, theCard.theShapePlot.getPolyLines().size());
+		assertTrue(Double.parseDouble((String)theCard.theResults.getRow(0).elementAt(1)) > dCl);
+	}
+
 	@Test public void copyTextPutsTheResultsOnTheClipboard() throws Exception
 	{
 		analyze();

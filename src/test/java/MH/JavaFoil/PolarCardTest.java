@@ -96,6 +96,30 @@ public class PolarCardTest
 		assertTrue(sClip.contains("Re = 1000000"));
 	}
 
+	/// a sweep of 21 Reynolds numbers keeps ten tables: a country change relabels them, the .pef header counts the ten polars it holds
+	@Test public void moreThanTenPolarsKeepTenTables() throws Exception
+	{
+		assertTrue(theFoil.runScriptLine("Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		assertTrue(theFoil.runScriptLine("Polar.Analyze(100000:2100000:100000:5:5:1:100:100:0:0)"));
+		PolarCard theCard = theFoil.thePolarCard;
+		assertEquals(21, theCard.nCurve);
+		try
+		{
+			assertTrue(theFoil.runScriptLine("Options.Country(2)"));
+			assertEquals("5,0", theCard.theTable[9].getRow(2).elementAt(0));
+		}
+		finally
+		{
+			theFoil.runScriptLine("Options.Country(0)");
+		}
+		File thePef = new File(theFolder.getRoot(), "p.pef");
+		assertTrue(theFoil.runScriptLine("Polar.Save(\"" + thePef.getPath() + "\")"));
+		assertTrue(Boxes.takeErrors().contains(GlobalSettings.getLocalString("REM4")));
+		String sPef = new String(Files.readAllBytes(thePef.toPath()), "UTF-8");
+		assertTrue(sPef.contains("NumberPolars=10"));
+		assertTrue(sPef.contains("[Set1-Polar10]"));
+	}
+
 	/// .txt, .pef and .xml; a polar added for another airfoil keeps its own name in the .xml
 	@Test public void saveWritesTextPefAndXml() throws Exception
 	{
