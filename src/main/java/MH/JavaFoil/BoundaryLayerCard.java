@@ -635,7 +635,11 @@ public class BoundaryLayerCard extends LayoutPanel
 
 						theShapePlot.setLegendVisible(true);
 
-						// Table numbering restarts with the next run.
+						// Table numbering restarts with the next run; the previous tables leave the
+						// card stack.
+						for (i = 0; i < Math.min(nCurve, MAXPOLARS); i++) {
+							theCardStack.remove(theTable[i]);
+						}
 						nCurve = 0; //table's are not drawn yet
 						theDeltaButton.setActive(true); //delta plot is front view
 
@@ -1006,6 +1010,9 @@ public class BoundaryLayerCard extends LayoutPanel
 		}
 		catch(ParseException theParseException){
 			//no correct double value
+			MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
+				theParseException.toString(), false);
+			mb.show();
 		}
 		catch(Exception theException) {
 		}

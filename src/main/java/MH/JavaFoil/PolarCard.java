@@ -805,6 +805,8 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 					theLXPlot.setGridVisible('x', true);
 					theLXPlot.setGridVisible('y', true);
 
+					// the tables of the previous polars leave the card stack
+					for (int i=0; i<Math.min(nCurve,MAXPOLARS); i++) theLeftCardStack.remove(theTable[i]);
 					nCurve = 0;
 					// clean up subpolar buttons
 					theClCdButton.setActive(true);
@@ -1150,6 +1152,9 @@ public class PolarCard extends LayoutPanel implements ActionListener{
           mb.show();
       }
       }catch(ParseException theParseException){
+          MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
+                           theParseException.toString(), false);
+          mb.show();
       }catch(GroundEffectException theGroundEffectException){
           MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
             GlobalSettings.getLocalString("ERR_HITGND"), false);
@@ -1383,7 +1388,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
         *(0.5*(1.0+theLayer.Separation[0].dX)-0.25);
     }else if (dAlfa<0){
       if (theLayer.Separation[1].dX<X[0]) {
-        TEAngle = Math.atan(theLayer.Separation[1].dY/(X[0]-theLayer.Separation[1].dX));
+        TEAngle = Math.atan((theLayer.Separation[1].dY-Y[0])/(X[0]-theLayer.Separation[1].dX));
       } else {
         TEAngle = 0.0;
       }
