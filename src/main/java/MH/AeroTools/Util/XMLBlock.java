@@ -132,8 +132,8 @@ public class XMLBlock
 			{
 				// the element including its start and end tags
 				sValue = m_sContents.substring(i,j + sElement.length() + 3);
-				// The next search starts one character past the end tag.
-				nNextElementStart = j + sElement.length() + 4;
+				// The next search starts right after the end tag.
+				nNextElementStart = j + sElement.length() + 3;
 			}
 		}
 		return sValue;

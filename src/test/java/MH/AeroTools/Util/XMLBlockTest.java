@@ -26,5 +26,10 @@ public class XMLBlockTest
 		assertEquals("MH 126", theSection.getFirstElement("airfoil").getContent());
 		assertNull(theWing.getNextElement("section").toString());
 		assertEquals("0.0", theWing.getFirstElement("section").getAttribute("position"));
+
+		// a sibling that starts right at the end tag of the one before
+		XMLBlock theList = new XMLBlock("<list><item>a</item><item>b</item></list>");
+		assertEquals("a", theList.getFirstElement("item").getContent());
+		assertEquals("b", theList.getNextElement("item").getContent());
 	}
 }
