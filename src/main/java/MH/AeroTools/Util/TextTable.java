@@ -431,18 +431,21 @@ public class TextTable extends java.awt.Panel implements MouseListener, KeyListe
 	}
 
 	/**
-	 * The editor was placed for the old offset, so it is hidden.
+	 * The editor was placed for the old offset, so it is hidden, and the table is drawn afresh at
+	 * the new one.
 	 */
 	public void setXScroll(int x)
 	{
 		theEditText.setVisible(false);
 		m_Scroll.x = x;
+		isDirty = true;
 	}
 
 	public void setYScroll(int y)
 	{
 		theEditText.setVisible(false);
 		m_Scroll.y = y;
+		isDirty = true;
 	}
 
 	/**
@@ -462,9 +465,9 @@ public class TextTable extends java.awt.Panel implements MouseListener, KeyListe
 	{
 		if (isDirty)
 		{
-			// first fill the old background
+			// first fill the whole background, which may still show more rows or another offset
 			g.setColor(getBackground());
-			g.fillRect(m_Scroll.x, m_Scroll.y, m_Size.width, m_Size.height);
+			g.fillRect(0, 0, getSize().width, getSize().height);
 
 			// then draw the new contents
 			m_Size = RenderImage(m_Scroll, g);
