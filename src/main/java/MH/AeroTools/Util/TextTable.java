@@ -558,7 +558,7 @@ public class TextTable extends java.awt.Panel implements MouseListener, KeyListe
 				if (Alignment == COLALIGN_CENTER)
 					g.drawString(sToken, x + (m_CellSize.x - StringWidth ) / 2, y + m_CellSize.y - m_Offset.y);
 				else if (Alignment == COLALIGN_RIGHT)
-					g.drawString(sToken, x + m_CellSize.x - StringWidth - m_Offset.x, y + m_CellSize.y - m_Offset.y);
+					g.drawString(sToken, x + Math.max(m_CellSize.x - StringWidth - m_Offset.x, 1), y + m_CellSize.y - m_Offset.y);
 				else
 					g.drawString(sToken, x + m_Offset.x, y + m_CellSize.y - m_Offset.y);
 				x += m_CellSize.x;
