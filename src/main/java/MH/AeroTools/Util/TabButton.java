@@ -107,6 +107,7 @@ public class TabButton extends Component implements ActionListener, MouseListene
 			} else {
 				d = new Dimension(10, 10);
 			}
+			g.dispose();
 		} else {
 			// Without a Graphics (not yet displayed) nothing can be measured.
 			d = new Dimension(10, 10);
