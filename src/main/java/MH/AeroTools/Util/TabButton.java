@@ -101,7 +101,7 @@ public class TabButton extends Component implements ActionListener, MouseListene
 				int MaxW = 10 + fm.stringWidth(this.m_Caption) + 10;
 				int MaxH = 3 + fm.getHeight() + 3;
 				d = new Dimension(MaxW, MaxH);				
-				// Rebuilds the outline to match the measured size.
+				// Sizes the tab and rebuilds the outline to match the measured size.
 				this.setSize(d);
 				g.setFont(theOldFont);
 			} else {
@@ -116,11 +116,12 @@ public class TabButton extends Component implements ActionListener, MouseListene
 	}
 	
 	/**
-	 * Builds only the outline; the last point repeats the first to close it. The left edge slants
-	 * 7 pixels, and the bottom sits at height-1. paint reads points 0 to 3, so this must run
-	 * before the first paint.
+	 * Sizes the tab and builds its outline; the last point repeats the first to close it. The left
+	 * edge slants 7 pixels, and the bottom sits at height-1. paint reads points 0 to 3, so this
+	 * must run before the first paint.
 	 */
 	public void setSize(Dimension d) {
+		super.setSize(d);
 		this.pt = new Polygon();
 		this.pt.addPoint(      0, d.height-1);
 		this.pt.addPoint(      7, 0);
