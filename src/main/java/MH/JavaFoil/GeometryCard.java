@@ -1366,19 +1366,20 @@ public class GeometryCard
             nPoints=0;
             try
                 {
-                // This first pass only counts pairs to size the arrays. On a parse error the
-                // message is shown and counting stops. The second pass then hits the same token
-                // and its exception is swallowed, so the airfoil keeps its old points.
+                // This first pass only counts pairs to size the arrays. On a parse error, also
+                // for a last x without its y, the message is shown and no pair is taken, so the
+                // airfoil keeps its old points.
                 do
                     {
                     theFormat.parse(theList.nextToken());
-                    theFormat.parse(theList.nextToken());
+                    theFormat.parse(theList.hasMoreElements()?theList.nextToken():"");
                     nPoints++;
                     }
                 while (theList.hasMoreElements());
                 }
             catch(ParseException theException)
                 {
+                nPoints=0;
                 MessageBox mb=new MessageBox(new Frame(),
                                              GlobalSettings.getLocalString("ERR_CAPTION"),
                                              theException.getLocalizedMessage(),

@@ -127,6 +127,11 @@ public class GeometryCardTest
 		theFoil.runScriptLine("Geometry.Update()");
 		assertTrue(Boxes.takeErrors().length() > 0);
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
+		// so does a last x without its y
+		theFoil.theGeometryCard.theCoordinates.setText("1 0\n0 0\n1\n");
+		assertTrue(theFoil.runScriptLine("Geometry.Update()"));
+		assertTrue(Boxes.takeErrors().length() > 0);
+		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 	}
 
 	@Test public void nameSetsTheAirfoilName()
