@@ -1543,7 +1543,8 @@ public class GeometryCard
      * Builds a NACA four-digit section into pdX/pdY and returns the point count, which is always
      * odd. Points run from the trailing edge (x=1) over the upper side to the leading edge and
      * back along the lower side. The arrays need room for the returned count; actionDesign
-     * allocates the requested count plus one.
+     * allocates the requested count plus one. A thickness location other than 30% gives the
+     * modified section with leading-edge index 6, which the name's -6 suffix in actionDesign says.
      */
     private int NACA4(int nPoints, double[] pdX, double[] pdY, double dThick, double dXThick, double dCamber, double dXCamber)
         {
@@ -1556,6 +1557,10 @@ public class GeometryCard
         double dPhi;
         int    nCount;
         int	    nSteps;
+
+        // The LE radius 1.1019*dThick^2 gives NACA4M the index 6.
+        if (Math.abs(dXThick-.3)>.001)
+            return NACA4M(nPoints, pdX, pdY, dThick, dXThick, dCamber, dXCamber, 1.1019*dThick*dThick);
 
         // Even number in the forward and rear part
         nPoints=nPoints/2+1+nPoints/2;

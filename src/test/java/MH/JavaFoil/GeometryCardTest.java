@@ -134,6 +134,15 @@ public class GeometryCardTest
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 	}
 
+	/// a four-digit section with its thickness at 40 % has its maximum there, as its name says
+	@Test public void fourDigitSectionTakesItsThicknessLocation()
+	{
+		create("0:61:12:40:0:40:0:0:1");
+		assertEquals("NACA 0012-64", theFoil.theAirfoil.Name);
+		assertEquals(0.4, theFoil.theAirfoil.Element[0].ptThickness.dX, 0.02);
+		assertEquals(0.12, theFoil.theAirfoil.Element[0].ptThickness.dY, 0.002);
+	}
+
 	@Test public void nameSetsTheAirfoilName()
 	{
 		create("0:61:12:30:2:40:0:0:1");
