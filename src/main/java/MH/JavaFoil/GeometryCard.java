@@ -666,7 +666,7 @@ public class GeometryCard
      */
     private boolean actionFileOpen(String sFilePath, String sAppend)
         {
-        BufferedReader in;
+        BufferedReader in=null;
 
         String sLine;
 
@@ -681,6 +681,8 @@ public class GeometryCard
             NumberFormat theFormat=NumberFormat.getInstance(GlobalSettings.theLocale);
 
             sLine=in.readLine();
+            // An empty file has no first line, and the name is left as it is.
+            if (sLine!=null)
             try
                 {
                 // NumberFormat.parse reads only a leading number, so a first line such as a name
@@ -727,6 +729,17 @@ public class GeometryCard
                                          GlobalSettings.getLocalString("ERR_READ"),
                                          false);
             mb.show();
+            }
+        finally
+            {
+            // A read error skips the close above, so the file is closed here; a second close does
+            // nothing.
+            if (in!=null)
+                try
+                    {
+                    in.close();
+                    }
+                catch (IOException theIOException) {}
             }
         return bReturn;
         }
