@@ -1233,6 +1233,8 @@ public class GeometryCard
             theDialog.show();
 
             String sFilePath=theDialog.getFile();
+            // Disposing the hidden owner frame disposes the dialog with it.
+            theDialog.getOwner().dispose();
             if (sFilePath!=null)
                 {
                 // getFile returns only the file name, so the directory is prepended.
@@ -1253,6 +1255,8 @@ public class GeometryCard
             theDialog.show();
 
             String sFilePath=theDialog.getFile();
+            // Disposing the hidden owner frame disposes the dialog with it.
+            theDialog.getOwner().dispose();
             if (sFilePath!=null)
                 {
                 sFilePath=new StringBuffer(theDialog.getDirectory()).append(sFilePath).toString();
