@@ -493,8 +493,12 @@ public class GeometryCard
         GlobalSettings.setGUILocale(this);
 
         // The combo is refilled with translated item names, and the order must stay that of the
-        // type constants.
+        // type constants. The refill selects the first item, so the type chosen before is selected
+        // again, and its labels, which setGUILocale reset, are set for it in the new language.
+        int nType=theAirfoilType.getSelectedIndex();
         FillComboBox();
+        theAirfoilType.select(nType);
+        itemStateChanged(new ItemEvent(theAirfoilType, 0, this, ItemEvent.SELECTED));
         validate();
         }
 
