@@ -498,8 +498,9 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
   					s = theDialog.getDirectory()+s;
   					openAll(s);
   				}
-  			}catch(IOException theIOException)
+  			}catch(IOException | NumberFormatException theException)
   			{
+  				// A count that is no number fails as a read error does.
   				MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"), GlobalSettings.getLocalString("ERR_READ"), false);
 				mb.show();
   			}
@@ -561,21 +562,26 @@ public class OptionsCard extends LayoutPanel implements ItemListener, ActionList
 		BufferedReader in = new BufferedReader(new FileReader(s));
 		
 		// If the file does not open with a JavaFoil tag, no card reads anything and
-		// the file is only closed.
-		if (beginTag(in,"JavaFoil"))
+		// the file is only closed. It is closed also when a card fails to read its part.
+		try
 		{
-			readFromFile(in);
-			
-			theParent.theGeometryCard.readFromFile(in);
-			theParent.theModifyCard.readFromFile(in);
-			theParent.theVelocityCard.readFromFile(in);
-			theParent.theFieldCard.readFromFile(in);
-			theParent.theBLCard.readFromFile(in);
-			theParent.thePolarCard.readFromFile(in);
-			
-			endTag(in,"JavaFoil");
+			if (beginTag(in,"JavaFoil"))
+			{
+				readFromFile(in);
+				
+				theParent.theGeometryCard.readFromFile(in);
+				theParent.theModifyCard.readFromFile(in);
+				theParent.theVelocityCard.readFromFile(in);
+				theParent.theFieldCard.readFromFile(in);
+				theParent.theBLCard.readFromFile(in);
+				theParent.thePolarCard.readFromFile(in);
+				
+				endTag(in,"JavaFoil");
+			}
+		}finally
+		{
+			in.close();
 		}
-		in.close();
 	}
 	
 	// security listener
