@@ -190,7 +190,7 @@ public class Localized extends ListResourceBundle {
 
             // Design buttons:
             {"SETUP", "Setup"},
-            {"DESIGN", "Design It!"},
+            {"DESIGNIT", "Design It!"},
             {"REDRAW", "Redraw"},
 
             // Velocity;

@@ -184,7 +184,7 @@ public class Localized_de extends ListResourceBundle {
             {"SMOOTH", "glatte Zieldruckverteilung"},
             {"X_OR_S", "y(x) oder y(s)"},
             {"SETUP", "Initialisierung"},
-            {"DESIGN", "Entwerfen!"},
+            {"DESIGNIT", "Entwerfen!"},
 
             {"REDRAW", "Neu zeichnen"},
 

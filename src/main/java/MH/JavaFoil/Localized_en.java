@@ -145,7 +145,7 @@ public class Localized_en extends ListResourceBundle {
 		{ "SMOOTH","smooth Target Cp" },
         { "X_OR_S", "y(x) or y(s)" },
 //   Tab Card - Velocity - Setup
-        { "SETUP", "Setup"}, { "DESIGN", "Design It!"}, 
+        { "SETUP", "Setup"}, { "DESIGNIT", "Design It!"}, 
         { "REDRAW", "Redraw"}, { "VELOTITLE", "Velocity Distribution"}, 
 		{ "ALFA_0", "first Angle of Attack"}, { "ALFA_1", "last Angle of Attack"}, 
 		{ "ALFA_D", "Angle of Attack step"},

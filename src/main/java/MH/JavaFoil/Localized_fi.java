@@ -195,7 +195,7 @@ public class Localized_fi extends ListResourceBundle
 		
 		// From Velocity Tab:
 		{ "SETUP", 			"Asetukset" },
-		{ "DESIGN", 			"Laske uusi profiili!" },
+		{ "DESIGNIT", 			"Laske uusi profiili!" },
 		{ "REDRAW", 			"Päivitä kuva" },
 		{ "VELOTITLE", 		"Nopeusjakauma" },
 		{ "ALFA_0", 			"Kohtauskulma alussa" },

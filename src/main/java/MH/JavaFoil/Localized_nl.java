@@ -166,7 +166,7 @@ public class Localized_nl extends ListResourceBundle
     
 //VELOCITY PAGE
   {"SETUP", "Impostamento"},
-  {"DESIGN", "Calcolare!"},
+  {"DESIGNIT", "Calcolare!"},
   {"REDRAW", "Redraw"},
   {"VELOTITLE", "Distibuzione delle Velocit\u00e0"},
   {"ALFA_0", "Angolo di attaco iniziale"},

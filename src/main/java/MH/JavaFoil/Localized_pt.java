@@ -151,7 +151,7 @@ public class Localized_pt extends ListResourceBundle {
     {"SMOOTH",          "Suaviza Cp Alvo"},
     {"X_OR_S",          "y(x) ou y(s)"},
     {"SETUP",           "Configura\u00e7\u00e3o"},
-    {"DESIGN",          "executar!"},
+    {"DESIGNIT",        "executar!"},
     {"REDRAW",          "Redesenhar"},
     {"VELOTITLE",       "distribui\u00e7\u00e3o de velocidades"},
     {"ALFA_0",          "1\u00ba Angulo de ataque"},
