@@ -493,8 +493,12 @@ public class GeometryCard
         GlobalSettings.setGUILocale(this);
 
         // The combo is refilled with translated item names, and the order must stay that of the
-        // type constants.
+        // type constants. The refill selects the first item, so the type chosen before is selected
+        // again, and its labels, which setGUILocale reset, are set for it in the new language.
+        int nType=theAirfoilType.getSelectedIndex();
         FillComboBox();
+        theAirfoilType.select(nType);
+        itemStateChanged(new ItemEvent(theAirfoilType, 0, this, ItemEvent.SELECTED));
         validate();
         }
 
@@ -666,7 +670,7 @@ public class GeometryCard
      */
     private boolean actionFileOpen(String sFilePath, String sAppend)
         {
-        BufferedReader in;
+        BufferedReader in=null;
 
         String sLine;
 
@@ -681,6 +685,8 @@ public class GeometryCard
             NumberFormat theFormat=NumberFormat.getInstance(GlobalSettings.theLocale);
 
             sLine=in.readLine();
+            // An empty file has no first line, and the name is left as it is.
+            if (sLine!=null)
             try
                 {
                 // NumberFormat.parse reads only a leading number, so a first line such as a name
@@ -727,6 +733,17 @@ public class GeometryCard
                                          GlobalSettings.getLocalString("ERR_READ"),
                                          false);
             mb.show();
+            }
+        finally
+            {
+            // A read error skips the close above, so the file is closed here; a second close does
+            // nothing.
+            if (in!=null)
+                try
+                    {
+                    in.close();
+                    }
+                catch (IOException theIOException) {}
             }
         return bReturn;
         }
@@ -1220,6 +1237,8 @@ public class GeometryCard
             theDialog.show();
 
             String sFilePath=theDialog.getFile();
+            // Disposing the hidden owner frame disposes the dialog with it.
+            theDialog.getOwner().dispose();
             if (sFilePath!=null)
                 {
                 // getFile returns only the file name, so the directory is prepended.
@@ -1240,6 +1259,8 @@ public class GeometryCard
             theDialog.show();
 
             String sFilePath=theDialog.getFile();
+            // Disposing the hidden owner frame disposes the dialog with it.
+            theDialog.getOwner().dispose();
             if (sFilePath!=null)
                 {
                 sFilePath=new StringBuffer(theDialog.getDirectory()).append(sFilePath).toString();
@@ -1366,19 +1387,20 @@ public class GeometryCard
             nPoints=0;
             try
                 {
-                // This first pass only counts pairs to size the arrays. On a parse error the
-                // message is shown and counting stops. The second pass then hits the same token
-                // and its exception is swallowed, so the airfoil keeps its old points.
+                // This first pass only counts pairs to size the arrays. On a parse error, also
+                // for a last x without its y, the message is shown and no pair is taken, so the
+                // airfoil keeps its old points.
                 do
                     {
                     theFormat.parse(theList.nextToken());
-                    theFormat.parse(theList.nextToken());
+                    theFormat.parse(theList.hasMoreElements()?theList.nextToken():"");
                     nPoints++;
                     }
                 while (theList.hasMoreElements());
                 }
             catch(ParseException theException)
                 {
+                nPoints=0;
                 MessageBox mb=new MessageBox(new Frame(),
                                              GlobalSettings.getLocalString("ERR_CAPTION"),
                                              theException.getLocalizedMessage(),
@@ -1542,7 +1564,8 @@ public class GeometryCard
      * Builds a NACA four-digit section into pdX/pdY and returns the point count, which is always
      * odd. Points run from the trailing edge (x=1) over the upper side to the leading edge and
      * back along the lower side. The arrays need room for the returned count; actionDesign
-     * allocates the requested count plus one.
+     * allocates the requested count plus one. A thickness location other than 30% gives the
+     * modified section with leading-edge index 6, which the name's -6 suffix in actionDesign says.
      */
     private int NACA4(int nPoints, double[] pdX, double[] pdY, double dThick, double dXThick, double dCamber, double dXCamber)
         {
@@ -1555,6 +1578,10 @@ public class GeometryCard
         double dPhi;
         int    nCount;
         int	    nSteps;
+
+        // The LE radius 1.1019*dThick^2 gives NACA4M the index 6.
+        if (Math.abs(dXThick-.3)>.001)
+            return NACA4M(nPoints, pdX, pdY, dThick, dXThick, dCamber, dXCamber, 1.1019*dThick*dThick);
 
         // Even number in the forward and rear part
         nPoints=nPoints/2+1+nPoints/2;

@@ -127,6 +127,20 @@ public class GeometryCardTest
 		theFoil.runScriptLine("Geometry.Update()");
 		assertTrue(Boxes.takeErrors().length() > 0);
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
+		// so does a last x without its y
+		theFoil.theGeometryCard.theCoordinates.setText("1 0\n0 0\n1\n");
+		assertTrue(theFoil.runScriptLine("Geometry.Update()"));
+		assertTrue(Boxes.takeErrors().length() > 0);
+		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
+	}
+
+	/// a four-digit section with its thickness at 40 % has its maximum there, as its name says
+	@Test public void fourDigitSectionTakesItsThicknessLocation()
+	{
+		create("0:61:12:40:0:40:0:0:1");
+		assertEquals("NACA 0012-64", theFoil.theAirfoil.Name);
+		assertEquals(0.4, theFoil.theAirfoil.Element[0].ptThickness.dX, 0.02);
+		assertEquals(0.12, theFoil.theAirfoil.Element[0].ptThickness.dY, 0.002);
 	}
 
 	@Test public void nameSetsTheAirfoilName()
