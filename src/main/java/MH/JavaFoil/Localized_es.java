@@ -157,6 +157,7 @@ public class Localized_es extends ListResourceBundle{
 		{"SMOOTH",             "suavizar el Cp objetivo"},
 		{"X_OR_S",             "y(x) or y(s)"},
 		{"SETUP",              "Setup"},
+		{"DESIGN",             "Diseñar!"},
 		{"DESIGNIT",           "Diseñar!"},
 		{"REDRAW",             "Redibujar"},
 		{"VELOTITLE",          "Distribución de velocidad"},

@@ -158,6 +158,7 @@ public class Localized_fr extends ListResourceBundle
 	{"SMOOTH", "smooth Target Cp"},
 	{"X_OR_S", "y(x) ou y(s)"},
 	{"SETUP", "Réglage"},
+	{"DESIGN", "Calcul!"},
 	{"DESIGNIT", "Calcul!"},
 	{"REDRAW", "Redraw"},
 	{"VELOTITLE", "Distribution des vitesses"},

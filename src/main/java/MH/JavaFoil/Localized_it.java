@@ -166,6 +166,7 @@ public class Localized_it extends ListResourceBundle
       {"SMOOTH", "smooth Target Cp"},                   // Smooth Design Data
       {"X_OR_S", "y(x) o y(s)"},                          // x coordinate or s coordinate
       {"SETUP", "Impostamento"},                          // Setup
+      {"DESIGN", "Calcolare!"},                         // Design
       {"DESIGNIT", "Calcolare!"},                         // Design
       {"REDRAW", "Redraw"},                         // Redraw
       {"VELOTITLE", "Distibuzione delle Velocità"},                   // velocity title

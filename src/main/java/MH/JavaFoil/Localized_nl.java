@@ -166,6 +166,7 @@ public class Localized_nl extends ListResourceBundle
     
 //VELOCITY PAGE
   {"SETUP", "Impostamento"},
+  {"DESIGN", "Calcolare!"},
   {"DESIGNIT", "Calcolare!"},
   {"REDRAW", "Redraw"},
   {"VELOTITLE", "Distibuzione delle Velocit\u00e0"},
