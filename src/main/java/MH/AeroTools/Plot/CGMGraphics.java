@@ -36,7 +36,12 @@ public class CGMGraphics extends ExportGraphics {
 
 	public CGMGraphics() {
 		super();
-		createDefault(new Frame());
+		// createImage needs a displayable component, so the frame gets its peer for that call
+		// and releases it again; the image stays usable.
+		Frame theFrame = new Frame();
+		theFrame.addNotify();
+		createDefault(theFrame);
+		theFrame.dispose();
 	}
 	
 	public CGMGraphics(Component theParent) {

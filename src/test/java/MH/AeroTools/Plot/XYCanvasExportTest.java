@@ -105,4 +105,20 @@ public class XYCanvasExportTest
 		assertEquals(0x00, bCGM[bCGM.length-2]);
 		assertEquals(0x40, bCGM[bCGM.length-1]);
 	}
+
+	/// create() without a canvas gives a graphics with its own image, for BMP and CGM alike
+	@Test
+	public void createdGraphicsDrawIntoAnImageOfTheirOwn() throws Exception
+	{
+		BMPGraphics theBMP = (BMPGraphics)new BMPGraphics().create();
+		theBMP.drawLine(0, 0, 50000, 50000);
+		BufferedImage theImage = ImageIO.read(new java.io.ByteArrayInputStream(theBMP.toByteArray()));
+		assertEquals(100, theImage.getWidth());
+		assertEquals(0xff000000, theImage.getRGB(25, 25));
+		CGMGraphics theCGM = (CGMGraphics)new CGMGraphics().create();
+		theCGM.drawLine(0, 0, 50000, 50000);
+		byte[] bCGM = theCGM.toByteArray();
+		assertEquals(0x20, bCGM[1] & 0xE0);
+		assertEquals(0x40, bCGM[bCGM.length-1]);
+	}
 }
