@@ -54,6 +54,12 @@ public class CGMCommand
 	// Strings of 255 or more characters are dropped, and each char keeps only its low byte.
 	if(n<255)
 	{
+	    if(m_nPointer+n+1 > m_bBuffer.length)
+	    {
+		byte[] bNew = new byte[m_nPointer+n+1+128];
+		System.arraycopy(m_bBuffer, 0, bNew, 0, m_bBuffer.length);
+		m_bBuffer = bNew;
+	    }
 	    m_bBuffer[m_nPointer] = (byte)n;
 	    m_nPointer++;
 	    for(int i=0; i<n; i++)

@@ -121,4 +121,17 @@ public class XYCanvasExportTest
 		assertEquals(0x20, bCGM[1] & 0xE0);
 		assertEquals(0x40, bCGM[bCGM.length-1]);
 	}
+
+	/// a CGM text longer than its 128-byte element buffer is written whole
+	@Test
+	public void cgmTakesALongText() throws Exception
+	{
+		Frame theFrame = new Frame();
+		theFrame.addNotify();
+		CGMGraphics theCGM = new CGMGraphics(theFrame, 400, 300);
+		String sText = new String(new char[150]).replace('\0', 'a');
+		theCGM.drawString(sText, 1000, 2000);
+		assertTrue(new String(theCGM.toByteArray(), "ISO-8859-1").contains((char)150 + sText));
+		theFrame.dispose();
+	}
 }
