@@ -545,9 +545,11 @@ public abstract class ExportGraphics
     public void drawArc( int xUL, int yUL, int Width, int Height,
                          int startangle, int arcangle ) {
 
+        // AWT gives degrees, counterclockwise on the screen; drawArcus takes radians that run
+        // clockwise, hence the sign change.
         drawArcus( new Point( xUL + Width / 2, yUL + Height / 2 ),
                    Width, Height,
-                   startangle, arcangle );
+                   -Math.toRadians( startangle ), -Math.toRadians( arcangle ) );
     }
 
 
@@ -559,6 +561,11 @@ public abstract class ExportGraphics
         // angles run clockwise on the sheet.
         double halfWidth = (double) Width  / 2;
         double halfHeight = (double)Height / 2;
+        // A negative sweep covers the same points as a positive one from its far end.
+        if ( ArcAngle < 0 ){
+            StartAngle += ArcAngle;
+            ArcAngle = -ArcAngle;
+        }
 
         // one step per 2.5 degrees
         int nSteps = (int) (ArcAngle / 0.04363323129985824 ) + 1;
@@ -567,8 +574,8 @@ public abstract class ExportGraphics
         double Angle = StartAngle;
         double DeltaAngle = ArcAngle / (double) nSteps;
         // Half a step past the end absorbs rounding in the repeated additions, so the loop gives
-        // nSteps + 1 vertices, the last at StartAngle + ArcAngle. A zero or negative ArcAngle
-        // leaves EndAngle at or below StartAngle and adds no vertex.
+        // nSteps + 1 vertices, the last at StartAngle + ArcAngle. A zero ArcAngle leaves
+        // EndAngle at StartAngle and adds no vertex.
         double EndAngle = StartAngle + ArcAngle + DeltaAngle / 2.0;
         
         beginPolyline();

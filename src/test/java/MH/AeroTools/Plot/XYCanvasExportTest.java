@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import MH.MHPackageGlobals;
 
 import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -14,6 +16,7 @@ import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -133,5 +136,30 @@ public class XYCanvasExportTest
 		theCGM.drawString(sText, 1000, 2000);
 		assertTrue(new String(theCGM.toByteArray(), "ISO-8859-1").contains((char)150 + sText));
 		theFrame.dispose();
+	}
+
+	/// records the vertices of the last path drawn
+	static class VertexGraphics extends ExportGraphics
+	{
+		ArrayList<Point> thePoints = new ArrayList<Point>();
+		void selectColor(int red, int green, int blue) {}
+		void beginPolyline() { thePoints.clear(); }
+		void endPolyline() {}
+		void addVertex(int x, int y) { thePoints.add(new Point(x, y)); }
+		public Graphics create() { return new VertexGraphics(); }
+	}
+
+	/// drawArc takes degrees counterclockwise, as AWT does: start 0, arc 90 is the upper right
+	/// quarter, from the right end to the top
+	@Test
+	public void arcIsTheQuarterAsked()
+	{
+		VertexGraphics g = new VertexGraphics();
+		g.drawArc(0, 0, 200, 200, 0, 90);
+		assertEquals(38, g.thePoints.size());
+		for (Point pt : g.thePoints)
+			assertTrue(pt.toString(), pt.x >= 100 && pt.y <= 100);
+		assertTrue(g.thePoints.contains(new Point(200, 100)));
+		assertTrue(g.thePoints.contains(new Point(100, 0)));
 	}
 }
