@@ -492,8 +492,8 @@ public abstract class ExportGraphics
         
         // Cleared so the edge lines are always stroked, even when called from fill3DRect().
         m_Filled = false;
-        // selectColor() is called directly, so m_Color and getColor() keep the previous color
-        // while output continues in the last edge color.
+        // selectColor() is called directly, so m_Color and getColor() keep the previous color,
+        // which is selected again after the edges.
         selectColor( Intensity, Intensity, Intensity );
 
         beginPolyline();
@@ -510,6 +510,7 @@ public abstract class ExportGraphics
         addVertex( m_Offset.x + x,         m_Offset.y + y + Height);
         endPolyline();
 
+        selectColor( m_Color.getRed(), m_Color.getGreen(), m_Color.getBlue() );
     } // draw3DRect()
 
 
@@ -606,26 +607,27 @@ public abstract class ExportGraphics
 
     public void drawPolygon(int xPoints[], int yPoints[], int nPoints) {
 
-        // Index 0 is read for the closing vertex even when nPoints is 0, so empty arrays throw
-        // ArrayIndexOutOfBoundsException.
+        // With nPoints 0 there is no first point to close with, and the path stays empty.
         beginPolyline();
         for ( int i = 0; i < nPoints; i++ ){
             addVertex( m_Offset.x + xPoints[i], m_Offset.y + yPoints[i] );
         }
         // add first point again to close the polygon
-        addVertex( m_Offset.x + xPoints[0], m_Offset.y + yPoints[0] );
+        if ( nPoints > 0 )
+            addVertex( m_Offset.x + xPoints[0], m_Offset.y + yPoints[0] );
         endPolyline();
     } // drawPolygon()
 
 
     public void drawPolygon( Polygon thePolygon ){
-        // As above, xpoints[0] is read even when npoints is 0.
+        // As above, an empty polygon gets no closing vertex.
         beginPolyline();
         for ( int i = 0; i < thePolygon.npoints; i++ ){
             addVertex( m_Offset.x + thePolygon.xpoints[i], m_Offset.y + thePolygon.ypoints[i] );
         }
         // add first point again to close the polygon
-        addVertex( m_Offset.x + thePolygon.xpoints[0], m_Offset.y + thePolygon.ypoints[0] );
+        if ( thePolygon.npoints > 0 )
+            addVertex( m_Offset.x + thePolygon.xpoints[0], m_Offset.y + thePolygon.ypoints[0] );
         endPolyline();
     } // drawPoly()
 
