@@ -298,18 +298,19 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 	    if (actionListener!=null) {
 	      XYCanvasEvent theNewEvent=null;
 
+	      // m_HitIndex keeps its offset until the release, so each drag decodes it afresh.
 	      if (m_HitIndex>=HIT_LABEL_OFFSET) {
 	        XYLabel l;
+	        int nIndex=m_HitIndex-HIT_LABEL_OFFSET;
 
-	        m_HitIndex-=HIT_LABEL_OFFSET;
-  	      l=(XYLabel)theLabels.elementAt(m_HitIndex);
-	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,l.getLabel(),m_HitIndex);
+  	      l=(XYLabel)theLabels.elementAt(nIndex);
+	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,l.getLabel(),nIndex);
 	      } else if (m_HitIndex>=HIT_POLYLINE_OFFSET) {
 	        PolyLine p;
+	        int nIndex=m_HitIndex-HIT_POLYLINE_OFFSET;
 
-	        m_HitIndex-=HIT_POLYLINE_OFFSET;
-  	      p=(PolyLine)thePolyLines.elementAt(m_HitIndex);
-	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,p.getName(),m_HitIndex,m_HitDetail);
+  	      p=(PolyLine)thePolyLines.elementAt(nIndex);
+	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,p.getName(),nIndex,m_HitDetail);
 	      }
 	      // Drag events carry id 5 and are sent only while a press hit an object.
 	      if (theNewEvent!=null) actionListener.xyActionPerformed(theNewEvent);
@@ -372,24 +373,24 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 			/* Translate the screen point to world coordinates */
 			DoublePoint ptWorld=TransformToWorld(m_ClickPoint);
 
-		  // After decoding, m_HitIndex holds the plain index into theLabels or thePolyLines. The
-		  // event ids passed on are 2 for a label and 3 for a polyline, with m_HitDetail as the
-		  // hit point index.
+		  // Decoding gives nIndex, the plain index into theLabels or thePolyLines; m_HitIndex keeps
+		  // its offset for the drag and release events. The event ids passed on are 2 for a label
+		  // and 3 for a polyline, with m_HitDetail as the hit point index.
 		  if (m_HitIndex!=HIT_NOTHING) { // Hit something!
 	      if (m_HitIndex>=HIT_LABEL_OFFSET) {
 	        XYLabel l;
+	        int nIndex=m_HitIndex-HIT_LABEL_OFFSET;
 
-	        m_HitIndex-=HIT_LABEL_OFFSET;
-  	      l=(XYLabel)theLabels.elementAt(m_HitIndex);
+  	      l=(XYLabel)theLabels.elementAt(nIndex);
 	        if (actionListener!=null)
-	          actionListener.xyActionPerformed(new XYCanvasEvent(this,2,ptWorld,l.getLabel(),m_HitIndex));
+	          actionListener.xyActionPerformed(new XYCanvasEvent(this,2,ptWorld,l.getLabel(),nIndex));
 				} else if (m_HitIndex>=HIT_POLYLINE_OFFSET) {
 	        PolyLine p;
+	        int nIndex=m_HitIndex-HIT_POLYLINE_OFFSET;
 
-	        m_HitIndex-=HIT_POLYLINE_OFFSET;
-  	      p=(PolyLine)thePolyLines.elementAt(m_HitIndex);
+  	      p=(PolyLine)thePolyLines.elementAt(nIndex);
 	        if (actionListener!=null)
-	          actionListener.xyActionPerformed(new XYCanvasEvent(this,3,ptWorld,p.getName(),m_HitIndex,m_HitDetail));
+	          actionListener.xyActionPerformed(new XYCanvasEvent(this,3,ptWorld,p.getName(),nIndex,m_HitDetail));
       	}
 			}
 		}

@@ -85,14 +85,14 @@ void drawLabel(Graphics g, int PixelScale){
 }
 
 /**
- * Compares ptTarget with the stored reference values directly; a hit needs both offsets below 4.
+ * Compares ptTarget with the device location from setScale; a hit needs both offsets below 4.
  * Returns 1 or HIT_NONE.
  */
 public int hitTest(Point ptTarget){
 
 	m_Hit = HIT_NONE;	// set to show nothing has been hit
 
-	if((Math.abs(ptTarget.x-m_xPoint) < HIT_SQUARE) && (Math.abs(ptTarget.y-m_yPoint) < HIT_SQUARE))
+	if((Math.abs(ptTarget.x-m_ptLocation.x) < HIT_SQUARE) && (Math.abs(ptTarget.y-m_ptLocation.y) < HIT_SQUARE))
 		m_Hit = 1;
 	
 	return m_Hit;	// return the result of the search
