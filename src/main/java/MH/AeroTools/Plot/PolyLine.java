@@ -168,10 +168,11 @@ void drawPolyline(Graphics g){
 	else
 		if(m_linedraw)  {  // draw the connecting lines
 			
-			if (g.getClass().getName().equals("java.awt.Graphics")){
+			if (g instanceof Graphics2D){
 				Graphics2D g2 = (Graphics2D) g;
 				Stroke prevStroke = g2.getStroke();
 				g2.setStroke(new BasicStroke(m_Width));
+				g2.drawPolyline(thePolygon.xpoints, thePolygon.ypoints, thePolygon.npoints);
 				g2.setStroke(prevStroke);
 			}
 			else

@@ -52,4 +52,22 @@ public class XYCanvasTest
 		theFrame.dispose();
 	}
 
+	/// a polyline given width 5 is drawn 5 pixels wide
+	@Test
+	public void lineWidthWidensTheLine()
+	{
+		new MHPackageGlobals();
+		XYCanvas thePlot = new XYCanvas();
+		thePlot.setScale(0., 1., -0.5, 0.5);
+		thePlot.beginPolygon(Color.blue);
+		thePlot.setLineWidth(5);
+		thePlot.addPoint(0.1, 0.);
+		thePlot.addPoint(0.9, 0.);
+		thePlot.endPolygon();
+		BufferedImage theImage = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+		// the line lies on row 50 of the 101 x 101 plot area
+		thePlot.RenderImage(theImage.getGraphics(), new Rectangle(0, 0, 100, 100), true);
+		assertEquals(Color.blue.getRGB(), theImage.getRGB(50, 48));
+		assertEquals(Color.blue.getRGB(), theImage.getRGB(50, 52));
+	}
 }
