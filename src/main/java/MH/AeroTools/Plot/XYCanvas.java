@@ -258,15 +258,15 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 					byte[] DataBlock=b.toByteArray();
 					FileOutputStream FileStream=new FileOutputStream(sFileName);
 
-					FileStream.write(DataBlock,0,DataBlock.length);
-					FileStream.close();
+					try { FileStream.write(DataBlock,0,DataBlock.length); }
+					finally { FileStream.close(); }
 				} else if (sFormat.equals("CGM")) {
 					CGMGraphics b=(CGMGraphics)g;
 					byte[] DataBlock=b.toByteArray();
 					FileOutputStream FileStream=new FileOutputStream(sFileName);
 
-					FileStream.write(DataBlock,0,DataBlock.length);
-					FileStream.close();
+					try { FileStream.write(DataBlock,0,DataBlock.length); }
+					finally { FileStream.close(); }
 				} else {
 			    String sPlotData=g.toString();
 					PrintWriter out=new PrintWriter(new BufferedWriter(new FileWriter(sFileName)));
@@ -599,8 +599,8 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
       if (xAxis.GridVisible) {
 	      GridStep=xAxis.GridStep*xAxis.getDirection();
   	    // The grid step is doubled until five pixels per grid line fit. For example, a range of 10
-  	    // with step 0.1 gives 5*100 = 500. If the height is 300, the step becomes 0.2, giving 250.
-  	    for(nGridWidth=5*(int)((xAxis.Max-xAxis.Min)/GridStep);nGridWidth>theRect.height;nGridWidth/=2)
+  	    // with step 0.1 gives 5*100 = 500. If the width is 300, the step becomes 0.2, giving 250.
+  	    for(nGridWidth=5*(int)((xAxis.Max-xAxis.Min)/GridStep);nGridWidth>theRect.width;nGridWidth/=2)
     	    GridStep*=2.;
 
     	  g.setColor(Color.lightGray);
