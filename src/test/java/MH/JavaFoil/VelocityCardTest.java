@@ -73,6 +73,17 @@ public class VelocityCardTest
 			assertTrue(dCd > 0.0);
 	}
 
+	@Test(timeout = 30000) public void analyzeWithZeroStepRunsTheFirstAndLastAngle() throws Exception
+	{
+		assertTrue(EventThread.run(theFoil, "Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		// off the event thread, so that a loop without end fails this test alone
+		assertTrue(theFoil.runScriptLine("Velocity.Analyze(0:10:0:0)"));
+		assertArrayEquals(new double[] {0.0, 10.0}, column(0), 0.0);
+		File theFile = theFolder.newFile("velocity.txt");
+		assertTrue(theFoil.runScriptLine("Velocity.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(Files.readAllLines(theFile.toPath()).contains("\t" + GlobalSettings.getLocalString("ALFA") + "\t0.00\t10.00"));
+	}
+
 	@Test public void copyTextPutsTheDistributionOnTheClipboard() throws Exception
 	{
 		analyze("0:10:1:0");
