@@ -419,7 +419,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			if (nSelectedElements.length > 0)
 				{
 				double VeloMax = 1.0;
-				double VeloMin = 0.0;
+				// In the Cp view the axis shows -Cp and reaches down to -1, also when plots are
+				// added; in the velocity view it starts at 0.
+				double VeloMin = this.theVelocityCB.getState() ? 0.0 : -1.0;
 				AirfoilGeometry theAirfoil=new AirfoilGeometry(this.theParent.theAirfoil);
 				theAirfoil.setGroundEffect(bGroundEffect);
 				PanelAnalysis theAnalysis=new PanelAnalysis(theAirfoil);
@@ -440,9 +442,6 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 						}
 					else
 						{
-						// In the Cp view the axis shows -Cp and reaches down to -1; in the
-						// velocity view it starts at 0.
-						VeloMin=-1.0;
 						this.theVelocity.setAxis('y', 1.0, 0.5, 1, "-"+GlobalSettings.getLocalString("CP_SHORT"));
 						this.theVelocity.setCaption(GlobalSettings.getLocalString("CPDIST"));
 					        }

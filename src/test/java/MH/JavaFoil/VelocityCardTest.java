@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import MH.AeroTools.Plot.XYCanvas;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -91,6 +93,23 @@ public class VelocityCardTest
 		String s = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(s.startsWith("NACA 0012"));
 		assertTrue(s.contains("\t" + GlobalSettings.getLocalString("CP_CRIT") + "\t-0.41\t"));
+	}
+
+	@Test public void cpViewKeepsItsNegativeAxisWhenPlotsAreAdded() throws Exception
+	{
+		VelocityCard theCard = theFoil.theVelocityCard;
+		theCard.theCBGroup.setSelectedCheckbox(theCard.thePressureCB);
+		try
+		{
+			analyze("0:5:1:0");
+			analyze("6:8:1:1");
+			assertEquals(9, theCard.theVelocity.getPolyLines().size());	// the curves of both runs
+			assertEquals(-1.0, theCard.theVelocity.getScale(XYCanvas.Y_MIN), 0.0);
+		}
+		finally
+		{
+			theCard.theCBGroup.setSelectedCheckbox(theCard.theVelocityCB);
+		}
 	}
 
 	@Test public void criticalMachFallsAsTheAngleGrows() throws Exception
