@@ -1045,9 +1045,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
      	NumberFormat       theFormat;
 		Frame			   theFrame;
 
+		theFrame   = new Frame("PrintFrame");
 		try
 		{
-			theFrame   = new Frame("PrintFrame");
 			// getPrintJob returns null when the user cancels the dialog. The resulting
 			// NullPointerException is caught below as an abort.
 			thePrinter = Toolkit.getDefaultToolkit().getPrintJob(theFrame,GlobalSettings.getLocalString("FIELDTITLE"), null);
@@ -1099,6 +1099,8 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		{
 			//User abort.
 		}
+		// The frame only carries the print dialog; it is released after printing or an abort.
+		theFrame.dispose();
 		return bReturn;
 	}
 

@@ -300,9 +300,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
     private boolean actionPrint()
 	{
 	boolean bReturn=false;
+	Frame theFrame = new Frame("PrintFrame");
 
 	try	{
-		Frame theFrame = new Frame("PrintFrame");
 		// getPrintJob returns null when the print dialog is cancelled; the call below then throws
 		// NullPointerException, which ends up as a false return.
 		PrintJob thePrinter=Toolkit.getDefaultToolkit().getPrintJob(theFrame, GlobalSettings.getLocalString("VELDIST"), null);
@@ -359,6 +359,8 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 	catch(NullPointerException theException)
 		{
 		}
+	// The frame only carries the print dialog; it is released after printing or a cancel.
+	theFrame.dispose();
 	return(bReturn);	
 	}
 
