@@ -1282,7 +1282,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 
         firstColor = Color.black;
         secondColor = Color.green;
-        secondColor.darker();
+        secondColor = secondColor.darker();
 
         t = 0.0;
 
