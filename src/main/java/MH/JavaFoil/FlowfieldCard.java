@@ -1413,7 +1413,8 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 	 * PanelAnalysis from the current text fields and the parent's airfoil. Ground effect and
 	 * rotation are not set, and points inside the contour are not replaced. It uses the
 	 * ptMin/ptMax window of the last Analyze, or the initial defaults before the first one.
-	 * Returns an empty string when there is no element or a parse fails.
+	 * Returns an empty string when there is no element or a parse fails, also that of a step
+	 * count.
 	 */
 	public String toString()
 	{
@@ -1484,6 +1485,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
       			}
       		}
       		catch(ParseException theParseException)
+      		{
+      		}
+      		catch(NumberFormatException theNumberFormatException)
       		{
       		}
       		catch(GroundEffectException theGroundEffectException)
