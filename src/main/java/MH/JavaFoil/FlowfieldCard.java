@@ -305,8 +305,10 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 	}
 
 	/**
-	 * Returns true only when a foil exists and every step completed. Parse and ground-effect
-	 * errors end silently with false, after the status and cursor are reset.
+	 * Returns true only when a foil exists and every step completed. A parse error shows the
+	 * parser's message, other errors, such as a step count that is no integer or zero, show
+	 * ERR_MATH, and ground-effect errors end silently; each returns false after the status and
+	 * cursor are reset.
 	 */
 	private boolean actionAnalyze(String sAlfa,
 								  String sFieldSize,
@@ -995,10 +997,23 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		}
 		catch(ParseException theParseException)
 		{
+			MessageBox mb = new MessageBox(new Frame(),
+										   GlobalSettings.getLocalString("ERR_CAPTION"),
+										   theParseException.getLocalizedMessage(),
+										   false);
+			mb.show();
 		}
 		catch(GroundEffectException theGroundEffectException)
 		{
 			
+		}
+		catch(Exception theException)
+		{
+			MessageBox mb = new MessageBox(new Frame(),
+										   GlobalSettings.getLocalString("ERR_CAPTION"),
+										   GlobalSettings.getLocalString("ERR_MATH"),
+										   false);
+			mb.show();
 		}
 
 		theParent.setStatusMessage(GlobalSettings.getLocalString("READY"));

@@ -400,7 +400,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	xTU        = 0.01*theFormat.parse(sTransUpper).doubleValue();
 		double	xTL        = 0.01*theFormat.parse(sTransLower).doubleValue();
 		// Integer.valueOf throws NumberFormatException, not ParseException, so a bad integer shows
-		// the ERR_MATH box instead of failing silently.
+		// the ERR_MATH box instead of the parser's message.
 		int	nRougness = Integer.valueOf(sRoughness).intValue();
 		int	nStallModel = Integer.valueOf(sStallModel).intValue();
 		int	nTransitionModel = Integer.valueOf(sTransitionModel).intValue();
@@ -672,6 +672,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			}
 		} catch(ParseException theParseException)
 			{
+			MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
+						     theParseException.getLocalizedMessage(), false);
+			mb.show();
 			} catch(Exception theException)
 				{
 				MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
