@@ -894,8 +894,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			    }
 			sb.append(GlobalSettings.sLineTerminator);
 	
-			// Example: 0 to 10 in steps of 1 gives 1+(int)(10.5) = 11 cases.
-			int nCases = 1+(int)((dAlfa_Last-dAlfa_First+(dAlfa_Step)/2.0)/dAlfa_Step);
+			// Example: 0 to 10 in steps of 1 gives 1+(int)(10.5) = 11 cases; a range running down
+			// from 10 to 0, which the loops do not visit, gives none instead of a negative count.
+			int nCases = Math.max(0, 1+(int)((dAlfa_Last-dAlfa_First+(dAlfa_Step)/2.0)/dAlfa_Step));
 			int nTotalPoints=0;
 			for (int i=0; i<nSelectedElements.length; i++)
 			    nTotalPoints+=theAirfoil.Element[nSelectedElements[i]].PointCount;
