@@ -384,9 +384,11 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	dAlfa_Last = Conversion.DTR(theFormat.parse(sAngleLast).doubleValue());
 		double	dAlfa_Step = Conversion.DTR(theFormat.parse(AngleDelta).doubleValue());
 		// As on the polar card, a step near zero is replaced by the whole span, so only the first
-		// and last angles are analysed.
+		// and last angles are analysed. The loops run upward, so the step is taken positive; a
+		// negative one would never reach the last angle.
 		if (Math.abs(dAlfa_Step)<=1e-06)
 		    dAlfa_Step=dAlfa_Last-dAlfa_First;
+		dAlfa_Step=Math.abs(dAlfa_Step);
 		double  dMachNumber= theFormat.parse(sMach).doubleValue();
 		double  dAspectRatio=theFormat.parse(sAspectRatio).doubleValue();
 		// Aspect ratios outside 0.5..99 are replaced by 0.0 before being passed to the
@@ -848,9 +850,10 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	dAlfa_First= Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_FIRST].getText()).doubleValue());
 		double	dAlfa_Last = Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_LAST].getText()).doubleValue());
 		double	dAlfa_Step = Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_DELTA].getText()).doubleValue());
-		// A step near zero is replaced as in actionAnalyze, so the listing has the angles analysed.
+		// The step is taken as in actionAnalyze, so the listing has the angles analysed.
 		if (Math.abs(dAlfa_Step)<=1e-06)
 		    dAlfa_Step=dAlfa_Last-dAlfa_First;
+		dAlfa_Step=Math.abs(dAlfa_Step);
 		double  dMachNumber= theFormat.parse(this.theParent.getMachText()).doubleValue();
 		boolean	bGroundEffect=this.theParent.getGroundEffectText().equals("1");
 
