@@ -305,8 +305,10 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 	}
 
 	/**
-	 * Returns true only when a foil exists and every step completed. Parse and ground-effect
-	 * errors end silently with false, after the status and cursor are reset.
+	 * Returns true only when a foil exists and every step completed. A parse error shows the
+	 * parser's message, other errors, such as a step count that is no integer or zero, show
+	 * ERR_MATH, and ground-effect errors end silently; each returns false after the status and
+	 * cursor are reset.
 	 */
 	private boolean actionAnalyze(String sAlfa,
 								  String sFieldSize,
@@ -995,10 +997,23 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		}
 		catch(ParseException theParseException)
 		{
+			MessageBox mb = new MessageBox(new Frame(),
+										   GlobalSettings.getLocalString("ERR_CAPTION"),
+										   theParseException.getLocalizedMessage(),
+										   false);
+			mb.show();
 		}
 		catch(GroundEffectException theGroundEffectException)
 		{
 			
+		}
+		catch(Exception theException)
+		{
+			MessageBox mb = new MessageBox(new Frame(),
+										   GlobalSettings.getLocalString("ERR_CAPTION"),
+										   GlobalSettings.getLocalString("ERR_MATH"),
+										   false);
+			mb.show();
 		}
 
 		theParent.setStatusMessage(GlobalSettings.getLocalString("READY"));
@@ -1045,9 +1060,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
      	NumberFormat       theFormat;
 		Frame			   theFrame;
 
+		theFrame   = new Frame("PrintFrame");
 		try
 		{
-			theFrame   = new Frame("PrintFrame");
 			// getPrintJob returns null when the user cancels the dialog. The resulting
 			// NullPointerException is caught below as an abort.
 			thePrinter = Toolkit.getDefaultToolkit().getPrintJob(theFrame,GlobalSettings.getLocalString("FIELDTITLE"), null);
@@ -1099,6 +1114,8 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		{
 			//User abort.
 		}
+		// The frame only carries the print dialog; it is released after printing or an abort.
+		theFrame.dispose();
 		return bReturn;
 	}
 
@@ -1280,7 +1297,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 
         firstColor = Color.black;
         secondColor = Color.green;
-        secondColor.darker();
+        secondColor = secondColor.darker();
 
         t = 0.0;
 
@@ -1411,7 +1428,8 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 	 * PanelAnalysis from the current text fields and the parent's airfoil. Ground effect and
 	 * rotation are not set, and points inside the contour are not replaced. It uses the
 	 * ptMin/ptMax window of the last Analyze, or the initial defaults before the first one.
-	 * Returns an empty string when there is no element or a parse fails.
+	 * Returns an empty string when there is no element or a parse fails, also that of a step
+	 * count.
 	 */
 	public String toString()
 	{
@@ -1482,6 +1500,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
       			}
       		}
       		catch(ParseException theParseException)
+      		{
+      		}
+      		catch(NumberFormatException theNumberFormatException)
       		{
       		}
       		catch(GroundEffectException theGroundEffectException)

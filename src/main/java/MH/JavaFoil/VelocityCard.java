@@ -300,9 +300,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
     private boolean actionPrint()
 	{
 	boolean bReturn=false;
+	Frame theFrame = new Frame("PrintFrame");
 
 	try	{
-		Frame theFrame = new Frame("PrintFrame");
 		// getPrintJob returns null when the print dialog is cancelled; the call below then throws
 		// NullPointerException, which ends up as a false return.
 		PrintJob thePrinter=Toolkit.getDefaultToolkit().getPrintJob(theFrame, GlobalSettings.getLocalString("VELDIST"), null);
@@ -359,6 +359,8 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 	catch(NullPointerException theException)
 		{
 		}
+	// The frame only carries the print dialog; it is released after printing or a cancel.
+	theFrame.dispose();
 	return(bReturn);	
 	}
 
@@ -381,6 +383,12 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	dAlfa_First= Conversion.DTR(theFormat.parse(sAngleFirst).doubleValue());
 		double	dAlfa_Last = Conversion.DTR(theFormat.parse(sAngleLast).doubleValue());
 		double	dAlfa_Step = Conversion.DTR(theFormat.parse(AngleDelta).doubleValue());
+		// As on the polar card, a step near zero is replaced by the whole span, so only the first
+		// and last angles are analysed. The loops run upward, so the step is taken positive; a
+		// negative one would never reach the last angle.
+		if (Math.abs(dAlfa_Step)<=1e-06)
+		    dAlfa_Step=dAlfa_Last-dAlfa_First;
+		dAlfa_Step=Math.abs(dAlfa_Step);
 		double  dMachNumber= theFormat.parse(sMach).doubleValue();
 		double  dAspectRatio=theFormat.parse(sAspectRatio).doubleValue();
 		// Aspect ratios outside 0.5..99 are replaced by 0.0 before being passed to the
@@ -394,7 +402,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	xTU        = 0.01*theFormat.parse(sTransUpper).doubleValue();
 		double	xTL        = 0.01*theFormat.parse(sTransLower).doubleValue();
 		// Integer.valueOf throws NumberFormatException, not ParseException, so a bad integer shows
-		// the ERR_MATH box instead of failing silently.
+		// the ERR_MATH box instead of the parser's message.
 		int	nRougness = Integer.valueOf(sRoughness).intValue();
 		int	nStallModel = Integer.valueOf(sStallModel).intValue();
 		int	nTransitionModel = Integer.valueOf(sTransitionModel).intValue();
@@ -415,7 +423,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			if (nSelectedElements.length > 0)
 				{
 				double VeloMax = 1.0;
-				double VeloMin = 0.0;
+				// In the Cp view the axis shows -Cp and reaches down to -1, also when plots are
+				// added; in the velocity view it starts at 0.
+				double VeloMin = this.theVelocityCB.getState() ? 0.0 : -1.0;
 				AirfoilGeometry theAirfoil=new AirfoilGeometry(this.theParent.theAirfoil);
 				theAirfoil.setGroundEffect(bGroundEffect);
 				PanelAnalysis theAnalysis=new PanelAnalysis(theAirfoil);
@@ -436,9 +446,6 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 						}
 					else
 						{
-						// In the Cp view the axis shows -Cp and reaches down to -1; in the
-						// velocity view it starts at 0.
-						VeloMin=-1.0;
 						this.theVelocity.setAxis('y', 1.0, 0.5, 1, "-"+GlobalSettings.getLocalString("CP_SHORT"));
 						this.theVelocity.setCaption(GlobalSettings.getLocalString("CPDIST"));
 					        }
@@ -667,6 +674,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			}
 		} catch(ParseException theParseException)
 			{
+			MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
+						     theParseException.getLocalizedMessage(), false);
+			mb.show();
 			} catch(Exception theException)
 				{
 				MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
@@ -840,6 +850,10 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		double	dAlfa_First= Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_FIRST].getText()).doubleValue());
 		double	dAlfa_Last = Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_LAST].getText()).doubleValue());
 		double	dAlfa_Step = Conversion.DTR(theFormat.parse(this.theText[IDX_ANGLE_DELTA].getText()).doubleValue());
+		// The step is taken as in actionAnalyze, so the listing has the angles analysed.
+		if (Math.abs(dAlfa_Step)<=1e-06)
+		    dAlfa_Step=dAlfa_Last-dAlfa_First;
+		dAlfa_Step=Math.abs(dAlfa_Step);
 		double  dMachNumber= theFormat.parse(this.theParent.getMachText()).doubleValue();
 		boolean	bGroundEffect=this.theParent.getGroundEffectText().equals("1");
 
@@ -883,8 +897,9 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			    }
 			sb.append(GlobalSettings.sLineTerminator);
 	
-			// Example: 0 to 10 in steps of 1 gives 1+(int)(10.5) = 11 cases.
-			int nCases = 1+(int)((dAlfa_Last-dAlfa_First+(dAlfa_Step)/2.0)/dAlfa_Step);
+			// Example: 0 to 10 in steps of 1 gives 1+(int)(10.5) = 11 cases; a range running down
+			// from 10 to 0, which the loops do not visit, gives none instead of a negative count.
+			int nCases = Math.max(0, 1+(int)((dAlfa_Last-dAlfa_First+(dAlfa_Step)/2.0)/dAlfa_Step));
 			int nTotalPoints=0;
 			for (int i=0; i<nSelectedElements.length; i++)
 			    nTotalPoints+=theAirfoil.Element[nSelectedElements[i]].PointCount;

@@ -11,6 +11,8 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import MH.AeroTools.Plot.XYCanvas;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Rule;
@@ -73,6 +75,17 @@ public class VelocityCardTest
 			assertTrue(dCd > 0.0);
 	}
 
+	@Test(timeout = 30000) public void analyzeWithZeroStepRunsTheFirstAndLastAngle() throws Exception
+	{
+		assertTrue(EventThread.run(theFoil, "Geometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)"));
+		// off the event thread, so that a loop without end fails this test alone
+		assertTrue(theFoil.runScriptLine("Velocity.Analyze(0:10:0:0)"));
+		assertArrayEquals(new double[] {0.0, 10.0}, column(0), 0.0);
+		File theFile = theFolder.newFile("velocity.txt");
+		assertTrue(theFoil.runScriptLine("Velocity.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(Files.readAllLines(theFile.toPath()).contains("\t" + GlobalSettings.getLocalString("ALFA") + "\t0.00\t10.00"));
+	}
+
 	@Test public void copyTextPutsTheDistributionOnTheClipboard() throws Exception
 	{
 		analyze("0:10:1:0");
@@ -80,6 +93,23 @@ public class VelocityCardTest
 		String s = (String)Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
 		assertTrue(s.startsWith("NACA 0012"));
 		assertTrue(s.contains("\t" + GlobalSettings.getLocalString("CP_CRIT") + "\t-0.41\t"));
+	}
+
+	@Test public void cpViewKeepsItsNegativeAxisWhenPlotsAreAdded() throws Exception
+	{
+		VelocityCard theCard = theFoil.theVelocityCard;
+		theCard.theCBGroup.setSelectedCheckbox(theCard.thePressureCB);
+		try
+		{
+			analyze("0:5:1:0");
+			analyze("6:8:1:1");
+			assertEquals(9, theCard.theVelocity.getPolyLines().size());	// the curves of both runs
+			assertEquals(-1.0, theCard.theVelocity.getScale(XYCanvas.Y_MIN), 0.0);
+		}
+		finally
+		{
+			theCard.theCBGroup.setSelectedCheckbox(theCard.theVelocityCB);
+		}
 	}
 
 	@Test public void criticalMachFallsAsTheAngleGrows() throws Exception
