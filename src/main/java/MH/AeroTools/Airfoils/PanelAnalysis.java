@@ -156,12 +156,6 @@ public class PanelAnalysis
           dVelo1.dY = -(dVelo2.dY + Math.log(dRad1 / dRad2) / TWO_PI);
         }
 
-        // Clamp the tangential influence coefficients
-        if(dVelo1.dX < -TWO_PI_INV) dVelo1.dX = -TWO_PI_INV;
-        if(dVelo1.dX >  TWO_PI_INV) dVelo1.dX =  TWO_PI_INV;
-        if(dVelo2.dX < -TWO_PI_INV) dVelo2.dX = -TWO_PI_INV;
-        if(dVelo2.dX >  TWO_PI_INV) dVelo2.dX =  TWO_PI_INV;
-
         // Transform influence coeficient to global system
         DoublePoint dVeloGlob1 = new DoublePoint(dVelo1.dX * dCosTheta[nPanel] - dVelo1.dY * dSinTheta[nPanel],
                                                  dVelo1.dX * dSinTheta[nPanel] + dVelo1.dY * dCosTheta[nPanel]);

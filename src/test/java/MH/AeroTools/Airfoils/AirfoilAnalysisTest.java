@@ -29,6 +29,25 @@ public class AirfoilAnalysisTest
     assertEquals( dCl10, theAirfoil.Element[0].Cl, 0. );
   }
 
+  /// symmetric Joukowski section, 2 % thick (circle of radius 1.02 about -0.02 through the cusp at
+  /// 1): the exact lift is Cl = 8 pi R sin(alpha) / chord = 0.5583 at 5 degrees
+  @Test
+  public void liftMatchesTheExactJoukowskiValue() throws GroundEffectException
+  {
+    final int n = 121;
+    final double m = 0.02, R = 1.+m, xLE = -(1.+2.*m)-1./(1.+2.*m), dChord = 2.-xLE;
+    final double[] x = new double[n], y = new double[n];
+    for( int k = 0; k < n; k++ )
+    {
+      final double th = 2.*Math.PI*k/(n-1), zr = -m+R*Math.cos(th), zi = R*Math.sin(th), d = zr*zr+zi*zi;
+      x[k] = (zr+zr/d-xLE)/dChord;
+      y[k] = (zi-zi/d)/dChord;
+    }
+    final AirfoilGeometry theAirfoil = new AirfoilGeometry();
+    theAirfoil.setPoints( n, x, y );
+    assertEquals( 8.*Math.PI*R*Math.sin(Math.toRadians(5.))/dChord, Analyze( theAirfoil, 5. ).Cl, 0.004 );
+  }
+
   /// at 5 degrees the upper side turns turbulent near the nose, the lower side far back
   @Test
   public void boundaryLayerFindsTransitionOnEachSide() throws GroundEffectException
