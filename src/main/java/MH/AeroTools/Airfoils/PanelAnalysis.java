@@ -651,10 +651,10 @@ public class PanelAnalysis
       {
       case MACH_KARMAN_TSIEN_1:
         {
-          // This is Karman-Tsien applied to speed, used only for 0.01 < M < 0.99. M=0.5 gives
-          // lamda 0.1429, and V=1.2 becomes 1.295. When lamda·V² reaches 1, the speed is returned
-          // uncorrected.
-          double lamda = Math.pow(m_Mach,2.0) / (2.0 - Math.pow(m_Mach,2.0));
+          // This is Karman-Tsien applied to speed, lamda = M²/(1+beta)², used only for
+          // 0.01 < M < 0.99. M=0.5 gives lamda 0.0718, and V=1.2 becomes 1.242. When lamda·V²
+          // reaches 1, the speed is returned uncorrected.
+          double lamda = Math.pow(m_Mach,2.0) / Math.pow(1.0 + Math.sqrt(1.0 - Math.pow(m_Mach,2.0)), 2.0);
 
           double Divisor = 1.0 - lamda * Math.pow(Velocity, 2.0);
           if (Divisor <= 0.0)
@@ -686,8 +686,9 @@ public class PanelAnalysis
     if( m_Mach > 0.01 && m_Mach < 0.99)
     {
       Kappa = 1.4;
-      // M=0.5 gives 2.273. Outside the range, 9999 acts as a limit no speed reaches.
-      RetVal = Math.sqrt(1.0 + 2.0 * ( 1.0 + m_Mach*m_Mach) / ((Kappa + 1.0)* m_Mach * m_Mach));
+      // Local speed of sound reached (isentropic): (V/V_inf)^2 = (2 + (Kappa-1) M^2) / ((Kappa+1) M^2).
+      // M=0.5 gives sqrt(3.5) = 1.871. Outside the range, 9999 acts as a limit no speed reaches.
+      RetVal = Math.sqrt((2.0 + (Kappa - 1.0) * m_Mach*m_Mach) / ((Kappa + 1.0)* m_Mach * m_Mach));
     }
     else
       RetVal = 9999.0;

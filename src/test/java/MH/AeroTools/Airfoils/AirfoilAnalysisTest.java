@@ -48,6 +48,21 @@ public class AirfoilAnalysisTest
     assertEquals( 8.*Math.PI*R*Math.sin(Math.toRadians(5.))/dChord, Analyze( theAirfoil, 5. ).Cl, 0.004 );
   }
 
+  /// at Mach 0.5 the speed of sound is reached at sqrt((2+0.4 M^2)/(2.4 M^2)) = sqrt(3.5) times the
+  /// onset speed; Karman-Tsien (lamda = M^2/(1+beta)^2) turns 1.2 into 1.2423; NACA 0012 at 0
+  /// degrees turns critical near Mach 0.73, where its Karman-Tsien Cp (getCp) meets CpCritical
+  @Test
+  public void compressibleSpeedsAndCriticalMach() throws GroundEffectException
+  {
+    final PanelAnalysis theAnalysis = Analyze( AirfoilElementTest.Naca4( 0., 0., 0.12, 61 ), 0. );
+    theAnalysis.setMach( 0.5 );
+    assertEquals( Math.sqrt(3.5), theAnalysis.VeloCritical(), 1e-12 );
+    assertEquals( 1.2423, theAnalysis.MachCorrection(1.2), 0.0001 );
+    assertEquals( 0.73, theAnalysis.MachCritical(0.), 0.01 );
+    theAnalysis.setMach( 0.73 );
+    assertEquals( theAnalysis.CpCritical(), theAnalysis.CpMin(0.), 0.03 );
+  }
+
   /// at 5 degrees the upper side turns turbulent near the nose, the lower side far back
   @Test
   public void boundaryLayerFindsTransitionOnEachSide() throws GroundEffectException
