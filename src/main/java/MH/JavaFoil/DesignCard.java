@@ -12,11 +12,13 @@ import MH.AeroTools.Plot.XYCanvasEvent;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
+import MH.AeroTools.Util.MessageBox;
 
 import java.awt.Checkbox;
 import java.awt.Choice;
 import java.awt.Color;
 import java.awt.FlowLayout;
+import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Label;
 import java.awt.Panel;
@@ -289,10 +291,20 @@ public class DesignCard
       theDesigner.setRelaxExponent(dRelaxExponent);
       theDesigner.setRelaxBase(0.1);
       // A step count of zero or less runs no step, but the airfoil is still rescaled and redrawn.
-      for (int i=0; i < nSteps; i++)
+      // An element that would hit the ground stops the steps; those done before it stay.
+      try
       {
-        theParent.setStatusMessage(GlobalSettings.getLocalString("D_STEP")+" "+Integer.toString(i+1)+".");
-        theDesigner.Step();
+        for (int i=0; i < nSteps; i++)
+        {
+          theParent.setStatusMessage(GlobalSettings.getLocalString("D_STEP")+" "+Integer.toString(i+1)+".");
+          theDesigner.Step();
+        }
+      }
+      catch (GroundEffectException theException)
+      {
+        MessageBox mb = new MessageBox(new Frame(), GlobalSettings.getLocalString("ERR_CAPTION"),
+                                       GlobalSettings.getLocalString("ERR_HITGND"), false);
+        mb.show();
       }
 
       theAirfoil.Element[nTargetElement].Scale(1.0); // Recalculate max thickness and camber with exact positions

@@ -40,7 +40,7 @@ public class InverseMGM {
 	 * There is one row per point in element point order, so m_RowCount must equal the total point
 	 * count.
 	 */
-	public void SetupMatrix(){
+	public void SetupMatrix() throws GroundEffectException {
 		double x_1,x_2,x_3, Ak,Bk,Ck;
 		double Beta_0,Beta_1,Beta_2;
 		int		nElements;
@@ -51,10 +51,8 @@ public class InverseMGM {
 
 		m_Analysis = new PanelAnalysis(m_Airfoil);
 
-        try{
-            m_Analysis.setAlfa(m_dAlfa);
-        } catch(GroundEffectException e){
-        }
+        // An element that hits the ground ends the step here, before any Cp difference is built.
+        m_Analysis.setAlfa(m_dAlfa);
 
 		// MGM Matrix is set up for coordinates of MGM geometry (points
 		// of the lower surface increase in number from L.E. to T.E. and
@@ -216,7 +214,7 @@ public class InverseMGM {
 		return bReturn;
 	}
 
-	public void Step(){
+	public void Step() throws GroundEffectException {
 		int		nElements;
 		int		nIndex;
 		double	dRelax, dU;

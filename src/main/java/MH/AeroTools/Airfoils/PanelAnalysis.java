@@ -411,9 +411,17 @@ public class PanelAnalysis
           m_Airfoil.Element[i+nElements].Rotate(ptPivot, -DeltaAlfa);
 
           // This is thrown when an element's first point comes within 1e-6 of the plane y = 0 or
-          // crosses it.
+          // crosses it. The elements turned so far are turned back first, so the geometry still
+          // matches m_Alfa and the solution.
           if (m_Airfoil.Element[i].Points[0].dY < 0.000001)
+          {
+            for (int j=0; j<=i; j++)
+            {
+              m_Airfoil.Element[j        ].Rotate(ptPivot, -DeltaAlfa);
+              m_Airfoil.Element[j+nElements].Rotate(ptPivot,  DeltaAlfa);
+            }
             throw new GroundEffectException("hit");
+          }
         }
 
         PerformAnalysis();

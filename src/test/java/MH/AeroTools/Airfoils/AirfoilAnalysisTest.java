@@ -1,6 +1,8 @@
 package MH.AeroTools.Airfoils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -61,6 +63,39 @@ public class AirfoilAnalysisTest
     assertEquals( 0.73, theAnalysis.MachCritical(0.), 0.01 );
     theAnalysis.setMach( 0.73 );
     assertEquals( theAnalysis.CpCritical(), theAnalysis.CpMin(0.), 0.03 );
+  }
+
+  /// ground effect 0.1 below the section: 10 degrees would put the trailing edge into the ground,
+  /// so that angle fails and leaves the section, the angle and the solution at 5 degrees; a design
+  /// step at that angle fails the same way and leaves the points where they are
+  @Test
+  public void groundHitLeavesGeometryAndSolution() throws GroundEffectException
+  {
+    final AirfoilGeometry theAirfoil = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    theAirfoil.Element[0].Translate( new DoublePoint(0., 0.1) );
+    theAirfoil.setGroundEffect( true );
+    final PanelAnalysis theAnalysis = new PanelAnalysis( theAirfoil );
+    theAnalysis.setAlfa( Math.toRadians(5.) );
+    theAnalysis.CalculateForces( new int[] {0} );
+    final double dCl = theAnalysis.Cl;
+    final double yTE = theAirfoil.Element[0].Points[0].dY;
+    assertThrows( GroundEffectException.class, () -> theAnalysis.setAlfa( Math.toRadians(10.) ) );
+    assertEquals( yTE, theAirfoil.Element[0].Points[0].dY, 1e-12 );
+    assertEquals( -yTE, theAirfoil.Element[1].Points[60].dY, 1e-12 );
+    theAnalysis.setAlfa( Math.toRadians(5.) );
+    theAnalysis.CalculateForces( new int[] {0} );
+    assertEquals( dCl, theAnalysis.Cl, 1e-9 );
+
+    final AirfoilGeometry theLevel = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    theLevel.Element[0].Translate( new DoublePoint(0., 0.1) );
+    theLevel.setGroundEffect( true );
+    final double[] dTarget = new double[61];
+    final InverseMGM theDesigner = new InverseMGM( theLevel );
+    assertTrue( theDesigner.setTargetCp( 0, 0., dTarget ) );
+    assertFalse( theDesigner.setTargetCp( 0, Math.toRadians(10.), dTarget ) );
+    final double y20 = theLevel.Element[0].Points[20].dY;
+    assertThrows( GroundEffectException.class, () -> theDesigner.Step() );
+    assertEquals( y20, theLevel.Element[0].Points[20].dY, 1e-12 );
   }
 
   /// at 5 degrees the upper side turns turbulent near the nose, the lower side far back
