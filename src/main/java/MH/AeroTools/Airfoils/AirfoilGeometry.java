@@ -119,7 +119,11 @@ public class AirfoilGeometry
     NewElement[nElements] = theElement;
     Element = NewElement;
     m_nElements = nElements+1;
-    setGroundEffect( m_GroundEffect );
+    // Only visible elements were kept, so with ground effect on the flag is cleared and the
+    // mirror images are built again for all of them.
+    final boolean bGroundEffect = m_GroundEffect;
+    m_GroundEffect = false;
+    setGroundEffect( bGroundEffect );
     UpdateProps( ptRef );
   }
 
@@ -136,7 +140,10 @@ public class AirfoilGeometry
         NewElement[nElement] = Element[nElement+1];
       Element = NewElement;
       m_nElements = nElements-1;
-      setGroundEffect( m_GroundEffect );
+      // As in addElement: the mirror images are built again for the remaining elements.
+      final boolean bGroundEffect = m_GroundEffect;
+      m_GroundEffect = false;
+      setGroundEffect( bGroundEffect );
       UpdateProps( ptRef );
     }
   }
@@ -242,7 +249,10 @@ public class AirfoilGeometry
     }
     Element = NewElement;
     m_nElements = nElements;
-    setGroundEffect( m_GroundEffect );
+    // As in addElement: the mirror images are built again from the resplined elements.
+    final boolean bGroundEffect = m_GroundEffect;
+    m_GroundEffect = false;
+    setGroundEffect( bGroundEffect );
     UpdateProps( ptRef );
   }
 

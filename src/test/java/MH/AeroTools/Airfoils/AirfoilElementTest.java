@@ -137,4 +137,28 @@ public class AirfoilElementTest
     assertEquals( 0.12, e.ptThickness.dY, 0.0005 );
     assertEquals( e0012.Points[0].dY, e.Points[0].dY, 1e-9 );
   }
+
+  /// with ground effect on, every visible element keeps its mirror image behind the originals
+  /// when one is added, deleted or resplined
+  @Test
+  public void groundEffectKeepsMirrorsThroughElementChanges()
+  {
+    final AirfoilGeometry theAirfoil = Naca4( 0.02, 0.4, 0.12, 61 );
+    theAirfoil.addElement( new AirfoilElement( theAirfoil.Element[0] ) );
+    theAirfoil.setGroundEffect( true );
+
+    theAirfoil.addElement( new AirfoilElement( theAirfoil.Element[0] ) );
+    assertEquals( 3, theAirfoil.getElementCount() );
+    assertEquals( 6, theAirfoil.Element.length );
+    assertEquals( -0.02, theAirfoil.Element[5].ptCamber.dY, 0.0002 );
+
+    theAirfoil.deleteElement( 0 );
+    assertEquals( 2, theAirfoil.getElementCount() );
+    assertEquals( 4, theAirfoil.Element.length );
+
+    theAirfoil.ReSpline( 81 );
+    assertEquals( 2, theAirfoil.getElementCount() );
+    assertEquals( 81, theAirfoil.Element[3].PointCount );
+    assertEquals( -theAirfoil.Element[1].Points[0].dY, theAirfoil.Element[3].Points[80].dY, 1e-12 );
+  }
 }
