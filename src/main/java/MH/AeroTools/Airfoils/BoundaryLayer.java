@@ -251,8 +251,8 @@ public class BoundaryLayer
 													   ReynoldsNumber * xlen, ArcStep, xTransUpper);
 
 		// Get points corresponding to arc length !
-		UpperPointFromArc TU = new UpperPointFromArc(theUpperSide.xTransition, UpperArcLength,X,Y,istag,istag);
-		UpperPointFromArc SU = new UpperPointFromArc(theUpperSide.xSeparation, UpperArcLength,X,Y,istag,istag);
+		UpperPointFromArc TU = new UpperPointFromArc(theUpperSide.xTransition, UpperArcLength,X,Y,istag+1,istag);
+		UpperPointFromArc SU = new UpperPointFromArc(theUpperSide.xSeparation, UpperArcLength,X,Y,istag+1,istag);
 
 		Transition[UPPER].dX = TU.X;
 		Transition[UPPER].dY = TU.Y;
@@ -965,12 +965,13 @@ public class BoundaryLayer
 			// values at TE
 		  	while (nInterval<PointCount)
 			{
-    			// This runs only when the march stopped early. Slots after the last stored index
-    			// get the last values.
+    			// This runs only when the march stopped early, at turbulent separation. Slots after
+    			// the last stored index get the last values and are marked separated.
     			Delta_1[nInterval] = Delta1;
     			Delta_2[nInterval] = Delta2;
     			Delta_3[nInterval] = Delta3;
 				Cf[nInterval] = theStepper.Cf;
+				BLMode[nInterval] = SEPARATED;
 				nInterval++;
 			}
 		}

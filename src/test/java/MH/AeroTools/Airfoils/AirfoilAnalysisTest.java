@@ -98,6 +98,28 @@ public class AirfoilAnalysisTest
     assertEquals( y20, theLevel.Element[0].Points[20].dY, 1e-12 );
   }
 
+  /// at 12 degrees the upper side separates turbulent well before the trailing edge: the points
+  /// behind the separation are marked separated, and no point is left without a mode
+  @Test
+  public void boundaryLayerMarksTurbulentSeparation() throws GroundEffectException
+  {
+    final AirfoilGeometry theAirfoil = AirfoilElementTest.Naca4( 0., 0., 0.12, 61 );
+    final PanelAnalysis theAnalysis = Analyze( theAirfoil, 12. );
+    final double[] X = new double[61], Y = new double[61], V = new double[61];
+    for( int i = 0; i < 61; i++ )
+    {
+      X[i] = theAirfoil.Element[0].Points[i].dX;
+      Y[i] = theAirfoil.Element[0].Points[i].dY;
+      V[i] = Math.abs( theAnalysis.getVelocity(0, i) );
+    }
+    final BoundaryLayer theLayer = new BoundaryLayer();
+    theLayer.Analysis( X, Y, V, 61, 1e6 );
+    assertTrue( theLayer.Separation[BoundaryLayer.UPPER].dX < 0.9 );
+    assertEquals( BoundaryLayer.SEPARATED, theLayer.BLMode[0] );
+    for( int i = 0; i < 61; i++ )
+      assertTrue( "point "+i, theLayer.BLMode[i] >= BoundaryLayer.LAMINAR );
+  }
+
   /// at 5 degrees the upper side turns turbulent near the nose, the lower side far back
   @Test
   public void boundaryLayerFindsTransitionOnEachSide() throws GroundEffectException
