@@ -21,7 +21,7 @@ public class TabulatedAirfoil extends
 
     public TabulatedAirfoil()
     {
-	Init(14);
+	Init(1);
     }
 
     /**
@@ -47,6 +47,8 @@ public class TabulatedAirfoil extends
 		    try
 		    {
 			BufferedReader br=new BufferedReader(new FileReader(s));
+			try
+			{
 			String sLine;
 			if(s.endsWith(".afl"))
 			{
@@ -63,7 +65,7 @@ public class TabulatedAirfoil extends
 			    double[] cdValues   = new double[MAXDATA];
 			    int nPoints = 0;
 			    int i=0;
-			    while(i<MAXDATA)
+			    while(i<=MAXDATA)
 			    {
 				sLine = br.readLine();
 				if( (i==MAXDATA) || (null==sLine) )
@@ -120,7 +122,12 @@ public class TabulatedAirfoil extends
 				i++;
 			    }
 			}
+			}
+			finally
+			{
+			// closed also when a row holds no number
 			br.close();
+			}
 		    }
 		    catch(FileNotFoundException theFNFException)
 		    {

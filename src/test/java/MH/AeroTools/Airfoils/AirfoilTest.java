@@ -57,4 +57,27 @@ public class AirfoilTest
 			theFile.delete();
 		}
 	}
+
+	/// a table of 1200 rows, more than the 1000 it keeps: Cl = alfa/10
+	@Test
+	public void tabulatedAirfoilReadsALongFile() throws Exception
+	{
+		File theFile = new File("af_4.afl");
+		try
+		{
+			StringBuffer sb = new StringBuffer("Long table\nh\nh\nh\nalpha cl cd:\n");
+			for (int i = 0; i < 1200; i++)
+				sb.append(0.1 * i).append(" ").append(0.01 * i).append(" 0.01\n");
+			FileWriter theWriter = new FileWriter(theFile);
+			theWriter.write(sb.toString());
+			theWriter.close();
+			Airfoil theAirfoil = new Airfoil();
+			assertTrue(theAirfoil.Init(17));
+			assertEquals(0.5, theAirfoil.Cl(5.0), 1e-9);
+		}
+		finally
+		{
+			theFile.delete();
+		}
+	}
 }
