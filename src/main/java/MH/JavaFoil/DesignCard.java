@@ -12,6 +12,7 @@ import MH.AeroTools.Plot.XYCanvasEvent;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
+import MH.AeroTools.Util.MessageBox;
 
 import java.awt.Checkbox;
 import java.awt.Choice;
@@ -235,6 +236,13 @@ public class DesignCard
       	dTargetAlfa = 0.0;
       }
       
+      // Without an airfoil there is nothing to set up: say so, as the analysis cards do
+      if (theParent.theAirfoil.getElementCount() == 0)
+      {
+        new MessageBox(theParent, GlobalSettings.getLocalString("ERR_CAPTION"), GlobalSettings.getLocalString("ERR_NOFOIL"), false).show();
+        return;
+      }
+
       try
       {
         // With ground effect, building the analysis can throw GroundEffectException. Setup then
@@ -286,6 +294,13 @@ public class DesignCard
         nSteps = 1;
       }
       
+      // Setup has not run yet, or stopped before it made the designer
+      if (theDesigner == null)
+      {
+        new MessageBox(theParent, GlobalSettings.getLocalString("ERR_CAPTION"), GlobalSettings.getLocalString("ERR_NOFOIL"), false).show();
+        return;
+      }
+
       theDesigner.setRelaxExponent(dRelaxExponent);
       theDesigner.setRelaxBase(0.1);
       // A step count of zero or less runs no step, but the airfoil is still rescaled and redrawn.
@@ -297,8 +312,9 @@ public class DesignCard
 
       theAirfoil.Element[nTargetElement].Scale(1.0); // Recalculate max thickness and camber with exact positions
       
-      // Update the shown airfoil
+      // Update the shown airfoil; the typed name goes with it before the views show it
       theParent.theAirfoil = theAirfoil;
+      theAirfoil.Name = theText[IDX_AIRFOILNAME].getText();
       
       // Update the Views
       UpdateView(theAirfoil, theDesigner, true);
@@ -306,7 +322,6 @@ public class DesignCard
       // change the parent's airfoil directly.
       theParent.theGeometryCard.UpdateView(theAirfoil);
       theParent.theModifyCard.UpdateView(theAirfoil, theParent.theModifyCard.GetSelectedElements());
-      theAirfoil.Name = theText[IDX_AIRFOILNAME].getText();
       theParent.setStatusMessage(GlobalSettings.getLocalString("READY"));
       // Start the Designer END
     }
@@ -369,12 +384,12 @@ public class DesignCard
 
   
   /**
-   * Redraws the shape and pressure plots for every element. Nothing happens when the airfoil has
-   * no elements.
+   * Redraws the shape and pressure plots for every element. Nothing happens before a setup has
+   * made the designer, or when the airfoil has no elements.
    */
   public void UpdateView(AirfoilGeometry theAirfoil, InverseMGM theDesigner, boolean bAddToImage)
   {
-    if (theAirfoil.getElementCount() > 0)
+    if (theDesigner != null && theAirfoil.getElementCount() > 0)
     {
       Color theColor = Color.black;
 
@@ -938,6 +953,7 @@ public class DesignCard
           Graphics g = thePressureDist.getGraphics();
           theEvent.ptMouse.dY -= ptTrackStart.dY;
           TrackShape(g, theEvent.nDetail, theEvent.ptMouse);
+          g.dispose();
         }
         break;
         

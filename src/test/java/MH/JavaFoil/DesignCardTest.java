@@ -8,6 +8,7 @@ import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Airfoils.PanelAnalysis;
 import MH.AeroTools.Plot.XYCanvasEvent;
 
+import java.awt.Color;
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 
@@ -70,7 +71,8 @@ public class DesignCardTest
 		return Math.sqrt(dSum);
 	}
 
-	/// more suction asked on the upper side: the target drops there, and the design thickens that side
+	/// more suction asked on the upper side: the target drops there, and the design thickens that
+	/// side; the airfoil takes the name typed on the card
 	@Test public void designItReshapesTheAirfoilTowardTheDraggedTarget() throws Exception
 	{
 		double dBefore[] = theCard.dTargetCp.clone();
@@ -82,9 +84,12 @@ public class DesignCardTest
 		AirfoilElement theElement = theCard.theAirfoil.Element[0];
 		double yUpper = theElement.getUpperY(0.5), yLower = theElement.getLowerY(0.5);
 		double dError = CpError(theCard.theAirfoil, theCard.dTargetCp);
+		theCard.theText[DesignCard.IDX_AIRFOILNAME].setText("Designed");
 		press(theCard.theDesignButton);
 
 		assertSame(theCard.theAirfoil, theFoil.theAirfoil);
+		assertEquals("Designed", theFoil.theAirfoil.Name);
+		assertEquals("Designed", theCard.theText[DesignCard.IDX_AIRFOILNAME].getText());
 		theElement = theFoil.theAirfoil.Element[0];
 		assertTrue(theElement.getUpperY(0.5) > yUpper + 0.003);
 		assertEquals(yLower, theElement.getLowerY(0.5), 0.0005);
@@ -102,5 +107,23 @@ public class DesignCardTest
 		dragTarget(15, -0.2);
 		assertEquals(dBefore[15] - 0.4, theCard.dTargetCp[15], 1e-9);
 		assertEquals(dBefore[45], theCard.dTargetCp[45], 1e-9);
+	}
+
+	/// Redraw before a Setup does nothing; Design It! before it, and Setup with no airfoil, show
+	/// the no-airfoil box
+	@Test public void withoutSetupOrAirfoilTheButtonsShowTheErrorBox() throws Exception
+	{
+		String sNoFoil = GlobalSettings.getLocalString("ERR_NOFOIL").split("\n")[0];
+		Boxes.takeErrors();
+		theCard = new DesignCard(theFoil, Color.white);
+		press(theCard.theRedrawButton);
+		press(theCard.theDesignButton);
+		assertTrue(Boxes.takeErrors().contains(sNoFoil));
+		theFoil.theAirfoil = new AirfoilGeometry();
+		press(theCard.theSetupButton);
+		assertTrue(Boxes.takeErrors().contains(sNoFoil));
+		press(theCard.theDesignButton);
+		assertTrue(Boxes.takeErrors().contains(sNoFoil));
+		assertEquals(0, theFoil.theAirfoil.getElementCount());
 	}
 }
