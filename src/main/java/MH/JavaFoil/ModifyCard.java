@@ -318,7 +318,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 		theActionButton[IDX_FLAPANGLE].setLabel(GlobalSettings.getLocalString("FLAPANGLE")+"   "+
 				GlobalSettings.sLCDelta[GlobalSettings.ScreenCharset]+":");
 
-		if (theUndoChoice.getItemCount() == 1)
+		if (thePreviousAirfoil.size() == 0)
 		{
 			theUndoChoice.remove(0);
 			theUndoChoice.addItem(GlobalSettings.getLocalString("EMPTY"));
@@ -586,8 +586,6 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 			int[] nElements = GetSelectedElements();
 			if (nElements.length > 0)
 			{
-				PushToUndoList(theAirfoil);
-
 				try
 				{
 					NumberFormat theFormat = NumberFormat.getInstance(GlobalSettings.theLocale);
@@ -597,6 +595,9 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 						// Pivot inputs are percent of chord, so "25" means 0.25.
 						DoublePoint Pivot = new DoublePoint(0.01 * theFormat.parse(sPivotX).doubleValue(),
 								0.01 * theFormat.parse(sPivotY).doubleValue());
+						// The snapshot is taken once the pivot has parsed, before the first flip.
+						if (i == 0)
+							PushToUndoList(theAirfoil);
 						theAirfoil.Element[nElements[i]].FlipY(Pivot);
 						bReturn = true;
 					}
@@ -829,9 +830,12 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 		}
 		else if (theActor == theDeleteButton)
 		{
+			// The selection is read before the deletion resets it to element 0; with no element
+			// there is none, and nothing is deleted.
+			String sSelectList = (theParent.theAirfoil.getElementCount() > 0) ? getSelectList() : "";
 			if (actionDelete())
 			{
-				theParent.addScript(this, "Select", getSelectList());
+				theParent.addScript(this, "Select", sSelectList);
 				theParent.addScript(this, "Delete");
 			}
 		}
@@ -1215,6 +1219,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				m_TrackIndex = e.nIndex;
 				Graphics g = theShape.getGraphics();
 				theShape.drawXORLine(g, ptTrackStart, e.ptMouse);
+				g.dispose();
 			}
 			break;
 		case 5:
@@ -1223,6 +1228,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				e.ptMouse.dX = ptTrackStart.dX;
 				Graphics g = theShape.getGraphics();
 				theShape.drawXORLine(g, ptTrackStart, e.ptMouse);
+				g.dispose();
 			}
 			break;
 		case 6:

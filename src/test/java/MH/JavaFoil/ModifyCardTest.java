@@ -10,6 +10,7 @@ import MH.AeroTools.Plot.XYCanvasEvent;
 import java.awt.EventQueue;
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.event.ActionEvent;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -136,6 +137,24 @@ public class ModifyCardTest
 		run("Modify.Delete()");
 		assertEquals(1, theFoil.theAirfoil.getElementCount());
 		assertEquals(-0.2, element(0).Points[0].dY, 1e-9);
+	}
+
+	/// Delete by its button records the element it deleted, so the replay deletes the same one
+	@Test public void deleteRecordsTheSelectedElement() throws Exception
+	{
+		run("Modify.Duplicate()");
+		run("Modify.Duplicate()");
+		run("Modify.Select(3)");
+		final ModifyCard theCard = theFoil.theModifyCard;
+		theFoil.showScript();
+		theFoil.theScriptFrame.setScript("");
+		theFoil.setRecording(true);
+		EventQueue.invokeAndWait(() -> theCard.actionPerformed(new ActionEvent(theCard.theDeleteButton, ActionEvent.ACTION_PERFORMED, "")));
+		theFoil.setRecording(false);
+		assertEquals(2, theFoil.theAirfoil.getElementCount());
+		assertEquals("Modify.Select(3)\nModify.Delete()\n", theFoil.theScriptFrame.getScript());
+		theFoil.theScriptFrame.dispose();
+		theFoil.theScriptFrame = null;
 	}
 
 	@Test public void nameDropsTheQuotes() throws Exception
