@@ -247,9 +247,10 @@ public class ScriptFrame extends Frame implements ActionListener, WindowListener
             theParent.runScript();
         } else if (theActor == theStepButton)
         {
-            // Works on the trimmed text. The caret is clamped to its length, and the line runs
-            // from the newline before the caret to the one after it, or to the text's ends.
-            String sText = theScriptText.getText().trim();
+            // Works on the text as it stands, so the caret indexes it. The caret is clamped to its
+            // length, and the line runs from the newline before the caret to the one after it, or
+            // to the text's ends.
+            String sText = theScriptText.getText();
             int nPosition = theScriptText.getCaretPosition();
             int nLength = sText.length();
             if (nPosition > nLength) nPosition = nLength;
@@ -296,6 +297,8 @@ public class ScriptFrame extends Frame implements ActionListener, WindowListener
                     theScriptText.select(nLastChar + 2, nLastChar + 2);
                 } catch (Exception theException)
                 {
+                    // Take the markers out again
+                    theScriptText.setText(sText);
                 }
                 theScriptText.setEditable(true);
             }

@@ -3,6 +3,7 @@ package MH.JavaFoil;
 import static org.junit.Assert.*;
 
 import java.awt.Button;
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
@@ -71,6 +72,21 @@ public class ScriptTest
 		assertTrue(theFoil.openScript(theFile.getPath()));
 		assertEquals(sScript, theFoil.theScriptFrame.getScript());
 		theFoil.theScriptFrame.dispose();
+	}
+
+	/// Step runs the line with the caret, also below a blank first line, and leaves the text as it was
+	@Test public void stepRunsTheLineWithTheCaret() throws Exception
+	{
+		JavaFoil theFoil = new JavaFoil();
+		theFoil.showScript();
+		final ScriptFrame theFrame = theFoil.theScriptFrame;
+		String sScript = "\nGeometry.CreateAirfoil(0:61:12:30:0:30:0:0:1)\nGeometry.CreateAirfoil(0:41:12:30:0:30:0:0:1)\n";
+		theFrame.setScript(sScript);
+		theFrame.theScriptText.setCaretPosition(sScript.indexOf("\nGeometry", 1));
+		EventQueue.invokeAndWait(() -> click(theFrame, theFrame.theStepButton));
+		assertEquals(61, theFoil.theAirfoil.Element[0].PointCount);
+		assertEquals(sScript, theFrame.getScript());
+		theFrame.dispose();
 	}
 
 	@Test public void faultyLinesReportTheirErrorAndTheRunGoesOn()
