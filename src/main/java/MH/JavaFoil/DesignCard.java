@@ -171,8 +171,8 @@ public class DesignCard
     thePanel.add(theSetupButton);
     theSetupButton.addActionListener(this);
 
-    theDesignButton = new MHButton(GlobalSettings.getLocalString("DESIGN"));
-    theDesignButton.setName("DESIGN");
+    theDesignButton = new MHButton(GlobalSettings.getLocalString("DESIGNIT"));
+    theDesignButton.setName("DESIGNIT");
     thePanel.add(theDesignButton);
     theDesignButton.addActionListener(this);
 

@@ -28,13 +28,13 @@ public class GeometryCardTest
 		theFoil = new JavaFoil();
 	}
 
-	private static void create(String sArguments)
+	private static void create(String sArguments) throws Exception
 	{
-		assertTrue(sArguments, theFoil.runScriptLine("Geometry.CreateAirfoil(" + sArguments + ")"));
+		assertTrue(sArguments, EventThread.run(theFoil, "Geometry.CreateAirfoil(" + sArguments + ")"));
 	}
 
 	/// every type of the list and the B-spline: one closed element from the upper TE, as thick as asked
-	@Test public void everyTypeGivesAClosedContourOfTheThicknessAsked()
+	@Test public void everyTypeGivesAClosedContourOfTheThicknessAsked() throws Exception
 	{
 		// type:points:thickness:thickness location:camber or design lift:camber location:0:LE radius or A-mod.:closed
 		String sTypes[] = {"0:61:12:30:2:40:0:0:1", "1:61:12:30:2:40:0:1.59:1", "2:61:12:30:0.3:15:0:0:1",
@@ -64,21 +64,21 @@ public class GeometryCardTest
 	}
 
 	/// Paste of the text that CopyText put on the clipboard gives the same airfoil
-	@Test public void pasteOfCopiedTextGivesTheSameAirfoil()
+	@Test public void pasteOfCopiedTextGivesTheSameAirfoil() throws Exception
 	{
 		create("0:61:12:30:2:40:0:0:1");
 		String sAirfoil = theFoil.theAirfoil.toString();
-		assertTrue(theFoil.runScriptLine("Geometry.CopyText()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.CopyText()"));
 		create("8:41:5:30:0:30:0:0:1");
-		assertTrue(theFoil.runScriptLine("Geometry.PasteText()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.PasteText()"));
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 		assertEquals(sAirfoil, theFoil.theGeometryCard.theCoordinates.getText());
 	}
 
-	@Test public void clearEmptiesTheCoordinates()
+	@Test public void clearEmptiesTheCoordinates() throws Exception
 	{
 		create("0:61:12:30:2:40:0:0:1");
-		assertTrue(theFoil.runScriptLine("Geometry.Clear()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Clear()"));
 		assertEquals("", theFoil.theGeometryCard.theCoordinates.getText());
 	}
 
@@ -88,11 +88,11 @@ public class GeometryCardTest
 		create("0:61:12:30:2:40:0:0:1");
 		String sAirfoil = theFoil.theAirfoil.toString();
 		File theFile = new File(theFolder.getRoot(), "naca 2412.txt");
-		assertTrue(theFoil.runScriptLine("Geometry.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Save(\"" + theFile.getPath() + "\")"));
 		assertTrue(new String(Files.readAllBytes(theFile.toPath()), "UTF-8").startsWith("NACA 2412"));
 
 		create("8:41:5:30:0:30:0:0:1");
-		assertTrue(theFoil.runScriptLine("Geometry.Open(\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Open(\"" + theFile.getPath() + "\")"));
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 		assertEquals("NACA 2412", theFoil.theAirfoil.Name);
 	}
@@ -101,16 +101,16 @@ public class GeometryCardTest
 	{
 		create("0:61:12:30:2:40:0:0:1");
 		File theFile = new File(theFolder.getRoot(), "naca.xml");
-		assertTrue(theFoil.runScriptLine("Geometry.Save(\"" + theFile.getPath() + "\")"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Save(\"" + theFile.getPath() + "\")"));
 		assertEquals(theFoil.theAirfoil.toXML().trim(), new String(Files.readAllBytes(theFile.toPath()), "UTF-8").trim());
 	}
 
 	/// Update reads the edited text; a number range over 10 is scaled to unit chord
-	@Test public void updateTakesTheEditedCoordinates()
+	@Test public void updateTakesTheEditedCoordinates() throws Exception
 	{
 		create("0:61:12:30:2:40:0:0:1");
 		theFoil.theGeometryCard.theCoordinates.setText("100 0\n50 10\n0 0\n50 -5\n100 0\n");
-		assertTrue(theFoil.runScriptLine("Geometry.Update()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Update()"));
 		AirfoilElement theElement = theFoil.theAirfoil.Element[0];
 		assertEquals(5, theElement.PointCount);
 		assertEquals(0.5, theElement.Points[1].dX, 1e-12);
@@ -119,23 +119,23 @@ public class GeometryCardTest
 	}
 
 	/// a token that is no number shows its error and keeps the airfoil
-	@Test public void updateWithAWrongNumberKeepsTheAirfoil()
+	@Test public void updateWithAWrongNumberKeepsTheAirfoil() throws Exception
 	{
 		create("0:61:12:30:2:40:0:0:1");
 		String sAirfoil = theFoil.theAirfoil.toString();
 		theFoil.theGeometryCard.theCoordinates.setText("1 0\nx 0.1\n0 0\n");
-		theFoil.runScriptLine("Geometry.Update()");
+		EventThread.run(theFoil, "Geometry.Update()");
 		assertTrue(Boxes.takeErrors().length() > 0);
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 		// so does a last x without its y
 		theFoil.theGeometryCard.theCoordinates.setText("1 0\n0 0\n1\n");
-		assertTrue(theFoil.runScriptLine("Geometry.Update()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Update()"));
 		assertTrue(Boxes.takeErrors().length() > 0);
 		assertEquals(sAirfoil, theFoil.theAirfoil.toString());
 	}
 
 	/// a four-digit section with its thickness at 40 % has its maximum there, as its name says
-	@Test public void fourDigitSectionTakesItsThicknessLocation()
+	@Test public void fourDigitSectionTakesItsThicknessLocation() throws Exception
 	{
 		create("0:61:12:40:0:40:0:0:1");
 		assertEquals("NACA 0012-64", theFoil.theAirfoil.Name);
@@ -143,20 +143,20 @@ public class GeometryCardTest
 		assertEquals(0.12, theFoil.theAirfoil.Element[0].ptThickness.dY, 0.002);
 	}
 
-	@Test public void nameSetsTheAirfoilName()
+	@Test public void nameSetsTheAirfoilName() throws Exception
 	{
 		create("0:61:12:30:2:40:0:0:1");
-		assertTrue(theFoil.runScriptLine("Geometry.Name(\" My Foil \")"));
+		assertTrue(EventThread.run(theFoil, "Geometry.Name(\" My Foil \")"));
 		assertEquals("My Foil", theFoil.theAirfoil.Name);
 		assertEquals("My Foil", theFoil.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText());
 	}
 
 	/// in the US setting, pasted "0,5" reads 0.5 and the ERR_DECIMAL warning tells of the repair
-	@Test public void commaDecimalsAreRepairedWithAWarning()
+	@Test public void commaDecimalsAreRepairedWithAWarning() throws Exception
 	{
-		assertTrue(theFoil.runScriptLine("Options.Country(0)"));
+		assertTrue(EventThread.run(theFoil, "Options.Country(0)"));
 		Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new StringSelection("1,0 0,0\n0,5 0,06\n0,0 0,0\n0,5 -0,06\n1,0 0,0\n"), null);
-		assertTrue(theFoil.runScriptLine("Geometry.PasteText()"));
+		assertTrue(EventThread.run(theFoil, "Geometry.PasteText()"));
 		assertEquals(0.5, theFoil.theAirfoil.Element[0].Points[1].dX, 1e-12);
 		assertEquals(0.12, theFoil.theAirfoil.Element[0].ptThickness.dY, 1e-12);
 		String sWarning = GlobalSettings.getLocalString("ERR_DECIMAL");
