@@ -282,7 +282,6 @@ public class ScriptFrame extends Frame implements ActionListener, WindowListener
                     theScriptText.insert(" >>>", nLastChar);
                     theScriptText.insert("<<< ", nFirstChar);
                     theScriptText.select(nFirstChar, nLastChar + 8);
-                    new Thread();
                     try
                     {
                         // Pause 400 ms before the line is executed.
