@@ -1338,7 +1338,7 @@ public class GeometryCard
             switch(theEvent.getID())
                {
                // Zoom in around the mouse position
-               case 6:
+               case XYCanvasEvent.MOUSEUP:
                   // Indices 0..3 are read as xMin, xMax, yMin and yMax, the order setScale
                   // receives below.
                   xMin=theShape.getScale(0);

@@ -1212,7 +1212,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 	{
 		switch (e.getID())
 		{
-		case 3:
+		case XYCanvasEvent.LINESELECT:
 			ptTrackStart = new DoublePoint(e.ptMouse);
 			if (ptTrackStart != null)
 			{
@@ -1222,7 +1222,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				g.dispose();
 			}
 			break;
-		case 5:
+		case XYCanvasEvent.MOUSEDRAG:
 			if (ptTrackStart != null)
 			{
 				e.ptMouse.dX = ptTrackStart.dX;
@@ -1231,11 +1231,11 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				g.dispose();
 			}
 			break;
-		case 6:
+		case XYCanvasEvent.MOUSEUP:
 			if (ptTrackStart != null)
 			{
 				e.ptMouse.dX = ptTrackStart.dX;
-				if (e.nDetail != -1)
+				if (e.nDetail != XYCanvasEvent.NONE)
 				{
 					AirfoilGeometry theAirfoil = theParent.theAirfoil;
 					// UpdateView draws outline, camber line and pivot marker per element, so only every
