@@ -268,7 +268,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
     theClCdButton.setName("DRAGPLOT");
     theLowerTabPanel.add(theClCdButton);
     theClCdButton.addActionListener(this);
-    theTableButton = new TabButton[10];
+    theTableButton = new TabButton[MAXPOLARS];
 
     theClCdButton.setActive(true);
     addConstrained(theLowerTabPanel, 0, nRow,6);
@@ -840,7 +840,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 		for (int nRe=0; nRe<nReSteps; nRe++){
 			// Buttons and tables exist only for the first ten polars, matching the array sizes.
 			// Later Reynolds numbers are still plotted but get no table.
-			if (nCurve<10) {
+			if (nCurve<MAXPOLARS) {
 				// get caption (Reynolds number string)
 				theTableButton[nCurve] = new TabButton( theFormat.format(dRe), theParent.BackColor );
 				// The button name holds the airfoil name.
@@ -1036,7 +1036,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
                           sRow.append(theFormat.format(SL[nValue]));
                           sRow.append("\t");
                           sRow.append(theFormat.format(Cl[nValue]/Cd[nValue]));
-                          if (nCurve<10) theTable[nCurve].addRow(sRow.toString());
+                          if (nCurve<MAXPOLARS) theTable[nCurve].addRow(sRow.toString());
 
                           nValue++;
 
@@ -1540,7 +1540,7 @@ public void onLocaleChanged(){
  			sb.append(GlobalSettings.sLineTerminator);
  			for (int i=0; i<nCurve; i++) {
   				// Only ten tables exist. Export stops at that point with a message.
-  				if (i==10) {	
+  				if (i==MAXPOLARS) {	
       		  	ShowTooManyPolarsMessage();
   					   	break;
   				}
@@ -1636,7 +1636,7 @@ public void onLocaleChanged(){
       		sb.append(Math.min(nCurve,MAXPOLARS));
       		sb.append(GlobalSettings.sLineTerminator);
       		for (int i=0; i<nCurve; i++) {
-  				if (i==10) {	
+  				if (i==MAXPOLARS) {	
        			  	ShowTooManyPolarsMessage();
   		  		   	break;
   				}
@@ -1713,7 +1713,7 @@ public void onLocaleChanged(){
             sb.append("<polars origin=\"JavaFoil\">");
             sb.append(GlobalSettings.sLineTerminator);
             for (int i=0; i<nCurve; i++) {
-                if (i==10) { 
+                if (i==MAXPOLARS) { 
                     ShowTooManyPolarsMessage();
                     break;
                 }
