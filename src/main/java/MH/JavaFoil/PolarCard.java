@@ -768,7 +768,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 					theClAlfaPlot.removeAll();
 					theClAlfaPlot.setInsets(0.1,0.1,0.1,0.1);
 					theClAlfaPlot.setScale(AlMin,AlMax, ClMin,ClMax);
-          theClAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[1]);
+          theClAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[GlobalSettings.ScreenCharset]);
 					theClAlfaPlot.setAxis('y', ClStep,0.1,1,GlobalSettings.getLocalString("CL"));
 					theClAlfaPlot.setAxisVisible('x', true);
 					theClAlfaPlot.setAxisVisible('y', true);
@@ -778,7 +778,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 					theCmAlfaPlot.removeAll();
 					theCmAlfaPlot.setInsets(0.1,0.1,0.1,0.1);
 					theCmAlfaPlot.setScale(AlMin,AlMax, CmMin,CmMax);
-          theCmAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[1]);
+          theCmAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[GlobalSettings.ScreenCharset]);
 					theCmAlfaPlot.setAxis('y', CmStep,0.05,1,GlobalSettings.getLocalString("CM"));
 					theCmAlfaPlot.setAxisVisible('x', true);
 					theCmAlfaPlot.setAxisVisible('y', true);
