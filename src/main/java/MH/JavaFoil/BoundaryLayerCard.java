@@ -179,7 +179,7 @@ public class BoundaryLayerCard extends LayoutPanel
 		theResults = new TextTable();
 		theResults.setSize(80, 36);
 		theResults.removeAll();
-		theResults.setAlignment(1);
+		theResults.setAlignment(TextTable.COLALIGN_CENTER);
 
 		// Column 6, one column wide, three rows high, beside the input rows.
 		addConstrained(theResults, 6, nRow, 1, 3);	//..., columnspan, rowspan
@@ -705,7 +705,7 @@ public class BoundaryLayerCard extends LayoutPanel
 						FontMetrics fm = getFontMetrics(getFont());
 						// All columns share one tab width, that of " 0.00000 " in the panel font.
 						theTable[nCurve].setTabStep(fm.stringWidth( " 0.00000 "));
-						theTable[nCurve].setAlignment(1);
+						theTable[nCurve].setAlignment(TextTable.COLALIGN_CENTER);
 
 						//add the table as a new card
 						theCardStack.add("C" + Integer.toString(nCurve), theTable[nCurve]);

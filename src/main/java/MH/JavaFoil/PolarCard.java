@@ -13,6 +13,7 @@ import MH.AeroTools.Util.MessageBox;
 import MH.AeroTools.Util.MyFilter;
 import MH.AeroTools.Util.ScrolledTable;
 import MH.AeroTools.Util.TabButton;
+import MH.AeroTools.Util.TextTable;
 import MH.MHPackageGlobals;
 
 import java.awt.CardLayout;
@@ -872,7 +873,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 				theTable[nCurve].addCaptionRow("[°]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]");
 				FontMetrics fm = getFontMetrics( getFont() );
 				theTable[nCurve].setTabStep(fm.stringWidth(" 0.00000 "));
-				theTable[nCurve].setAlignment(1);
+				theTable[nCurve].setAlignment(TextTable.COLALIGN_CENTER);
 				theTable[nCurve].setSize(theClCdPlot.getSize());
 				// add polar to list of panels
 				theLeftCardStack.add("C"+Integer.toString(nCurve), theTable[nCurve]);
