@@ -793,13 +793,13 @@ public class BoundaryLayerCard extends LayoutPanel
 						// The roughness index 0 to 3 is passed as 0, 2, 4 or 6.
 						theLayer.Analysis(X, Y, Velo, PointCount, dRe, 2.0 * (double)nRougness, xTU, xTL);
 
-						if(nStallModel == 0) {
+						if(nStallModel == PolarCard.SM_CALCFOIL) {
 							// With ground effect the correction gets an angle of 0.0 instead of
 							// dAlfa. Stall models other than 0 and 1 apply no correction.
 							PolarCard.SeparationCorrection_1(bGroundEffect ? 0.0 : dAlfa,
 								X, Y, dDeltaCpMax, theAirfoil, nElement, theAnalysis, theLayer);
 						}
-						else if(nStallModel == 1) {
+						else if(nStallModel == PolarCard.SM_EPPLER) {
 							PolarCard.SeparationCorrection_2(bGroundEffect ? 0.0 : dAlfa,
 								X, Y, dDeltaCpMax, theAirfoil, nElement, theAnalysis, theLayer);
 						}
@@ -1299,10 +1299,10 @@ public class BoundaryLayerCard extends LayoutPanel
 			sb.append(GlobalSettings.getLocalString("STALLMODEL") + ": ");
 			// Stall models 0 and 1 get their own text; every other value is shown as SM_3.
 			int nStallModel = Integer.valueOf(theParent.thePolarCard.getStallModelText()).intValue();
-			if(nStallModel == 0){
+			if(nStallModel == PolarCard.SM_CALCFOIL){
 				sb.append(GlobalSettings.getLocalString("SM_1"));
 			}
-			else if(nStallModel == 1){
+			else if(nStallModel == PolarCard.SM_EPPLER){
 				sb.append(GlobalSettings.getLocalString("SM_2"));
 			}
 			else{
