@@ -13,6 +13,7 @@ import MH.AeroTools.Util.MessageBox;
 import MH.AeroTools.Util.MyFilter;
 import MH.AeroTools.Util.ScrolledTable;
 import MH.AeroTools.Util.TabButton;
+import MH.AeroTools.Util.TextTable;
 import MH.MHPackageGlobals;
 
 import java.awt.CardLayout;
@@ -268,7 +269,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
     theClCdButton.setName("DRAGPLOT");
     theLowerTabPanel.add(theClCdButton);
     theClCdButton.addActionListener(this);
-    theTableButton = new TabButton[10];
+    theTableButton = new TabButton[MAXPOLARS];
 
     theClCdButton.setActive(true);
     addConstrained(theLowerTabPanel, 0, nRow,6);
@@ -768,7 +769,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 					theClAlfaPlot.removeAll();
 					theClAlfaPlot.setInsets(0.1,0.1,0.1,0.1);
 					theClAlfaPlot.setScale(AlMin,AlMax, ClMin,ClMax);
-          theClAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[1]);
+          theClAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[GlobalSettings.ScreenCharset]);
 					theClAlfaPlot.setAxis('y', ClStep,0.1,1,GlobalSettings.getLocalString("CL"));
 					theClAlfaPlot.setAxisVisible('x', true);
 					theClAlfaPlot.setAxisVisible('y', true);
@@ -778,7 +779,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 					theCmAlfaPlot.removeAll();
 					theCmAlfaPlot.setInsets(0.1,0.1,0.1,0.1);
 					theCmAlfaPlot.setScale(AlMin,AlMax, CmMin,CmMax);
-          theCmAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[1]);
+          theCmAlfaPlot.setAxis('x', AlStep,5.0,1,GlobalSettings.sLCAlfa[GlobalSettings.ScreenCharset]);
 					theCmAlfaPlot.setAxis('y', CmStep,0.05,1,GlobalSettings.getLocalString("CM"));
 					theCmAlfaPlot.setAxisVisible('x', true);
 					theCmAlfaPlot.setAxisVisible('y', true);
@@ -840,7 +841,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 		for (int nRe=0; nRe<nReSteps; nRe++){
 			// Buttons and tables exist only for the first ten polars, matching the array sizes.
 			// Later Reynolds numbers are still plotted but get no table.
-			if (nCurve<10) {
+			if (nCurve<MAXPOLARS) {
 				// get caption (Reynolds number string)
 				theTableButton[nCurve] = new TabButton( theFormat.format(dRe), theParent.BackColor );
 				// The button name holds the airfoil name.
@@ -872,7 +873,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
 				theTable[nCurve].addCaptionRow("[°]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]\t[-]");
 				FontMetrics fm = getFontMetrics( getFont() );
 				theTable[nCurve].setTabStep(fm.stringWidth(" 0.00000 "));
-				theTable[nCurve].setAlignment(1);
+				theTable[nCurve].setAlignment(TextTable.COLALIGN_CENTER);
 				theTable[nCurve].setSize(theClCdPlot.getSize());
 				// add polar to list of panels
 				theLeftCardStack.add("C"+Integer.toString(nCurve), theTable[nCurve]);
@@ -1036,7 +1037,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
                           sRow.append(theFormat.format(SL[nValue]));
                           sRow.append("\t");
                           sRow.append(theFormat.format(Cl[nValue]/Cd[nValue]));
-                          if (nCurve<10) theTable[nCurve].addRow(sRow.toString());
+                          if (nCurve<MAXPOLARS) theTable[nCurve].addRow(sRow.toString());
 
                           nValue++;
 
@@ -1540,7 +1541,7 @@ public void onLocaleChanged(){
  			sb.append(GlobalSettings.sLineTerminator);
  			for (int i=0; i<nCurve; i++) {
   				// Only ten tables exist. Export stops at that point with a message.
-  				if (i==10) {	
+  				if (i==MAXPOLARS) {	
       		  	ShowTooManyPolarsMessage();
   					   	break;
   				}
@@ -1636,7 +1637,7 @@ public void onLocaleChanged(){
       		sb.append(Math.min(nCurve,MAXPOLARS));
       		sb.append(GlobalSettings.sLineTerminator);
       		for (int i=0; i<nCurve; i++) {
-  				if (i==10) {	
+  				if (i==MAXPOLARS) {	
        			  	ShowTooManyPolarsMessage();
   		  		   	break;
   				}
@@ -1713,7 +1714,7 @@ public void onLocaleChanged(){
             sb.append("<polars origin=\"JavaFoil\">");
             sb.append(GlobalSettings.sLineTerminator);
             for (int i=0; i<nCurve; i++) {
-                if (i==10) { 
+                if (i==MAXPOLARS) { 
                     ShowTooManyPolarsMessage();
                     break;
                 }
