@@ -318,9 +318,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		//
 		g.setFont(new Font("SansSerif", Font.PLAIN, 16));
 		FontMetrics fm=g.getFontMetrics();
-		TextField[] theText=this.theParent.theGeometryCard.theText;
-		GeometryCard theGeometryCard=this.theParent.theGeometryCard;
-		g.drawString(theText[0].getText(), x, y);
+		g.drawString(this.theParent.theGeometryCard.theText[0].getText(), x, y);
 		y=y+fm.getHeight();
 		y+=5;
 		// The smaller of the two ratios keeps the plot's aspect; width keeps 100 points of margin,
