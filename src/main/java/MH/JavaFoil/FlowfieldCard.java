@@ -350,7 +350,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		int				nYSteps;
 		DoublePoint		ptTarget;
 		PanelAnalysis	theAnalysis;
-		PolarCard		thePolarCard;
 		DoublePoint		ptEndMin;
 		DoublePoint		ptEndMax;
 		int				nProgressPrev;
@@ -520,7 +519,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 					theLayer.Analysis(X,Y,Velo,PointCount,dRe,2.0*nRougness,xTU,xTL);
 					if (nStallModel == 0)
 					{
-					    thePolarCard = theParent.thePolarCard;
 					    // In ground effect the separation correction receives alfa = 0 instead of
 					    // the actual angle. Stall model values other than 0 and 1 apply no
 					    // correction.
@@ -529,7 +527,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 					else
 					if (nStallModel == 1)
 					{
-					    thePolarCard = theParent.thePolarCard;
 					    PolarCard.SeparationCorrection_2(bGroundEffect? 0 : dAlfa,X,Y,dDeltaCpMax,theAirfoil,nElement,theAnalysis,theLayer);
 					}
 
