@@ -819,12 +819,12 @@ public class VelocityCard extends LayoutPanel implements ActionListener
     	{
 	if (beginTag(in, CardName))
 	    {
-	    int IDX_FIELDCOUNT=Integer.valueOf(readTagged(in, "Count")).intValue();
+	    int i=Integer.valueOf(readTagged(in, "Count")).intValue();
 	    // With any other count the fields are left unchanged, but the closing tag is still
 	    // consumed.
-	    if (IDX_FIELDCOUNT==4)
+	    if (i==4)
 		{
-		IDX_FIELDCOUNT=IDX_FIELDCOUNT-4;
+		i=i-4;
 		this.theText[IDX_ANGLE_FIRST].setText(readTagged(in, "AlfaFirst"));
 		this.theText[IDX_ANGLE_LAST ].setText(readTagged(in, "AlfaLast"));
 		this.theText[IDX_ANGLE_DELTA].setText(readTagged(in, "AlfaStep"));
