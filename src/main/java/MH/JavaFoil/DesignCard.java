@@ -193,7 +193,7 @@ public class DesignCard
     for (int i=0; i<IDX_MAXFIELDS; i++)
     {
       // Index 0 is the airfoil name, which holds free text rather than a number.
-      if (i == 0) continue;
+      if (i == IDX_AIRFOILNAME) continue;
       try
       {
         theText[i].setText(GlobalSettings.CheckDecimalCharacter(theText[i].getText(), true));

@@ -1075,7 +1075,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 			g.setFont(new Font("SansSerif",Font.PLAIN,16));
 			fm = g.getFontMetrics();
 
-            g.drawString(theParent.theGeometryCard.theText[0].getText(),x,y);
+            g.drawString(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(),x,y);
 			y += fm.getHeight();
             y += 10;
 
@@ -1396,9 +1396,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		// Count is written as IDX_MAXFIELDS+1 = 4 although three values follow. readFromFile
 		// accepts only 4, so both must change together.
 		saveTagged(out,"Count",Integer.toString(IDX_MAXFIELDS+1));
-		saveTagged(out,"Alfa",theText[0].getText());
-		saveTagged(out,"StepsX",theText[1].getText());
-		saveTagged(out,"StepsY",theText[2].getText());
+		saveTagged(out,"Alfa",theText[IDX_ANGLE].getText());
+		saveTagged(out,"StepsX",theText[IDX_X_STEPS].getText());
+		saveTagged(out,"StepsY",theText[IDX_Y_STEPS].getText());
 		out.println("   </"+CardName+">");
 	}
 	

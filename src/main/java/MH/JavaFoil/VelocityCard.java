@@ -318,7 +318,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		//
 		g.setFont(new Font("SansSerif", Font.PLAIN, 16));
 		FontMetrics fm=g.getFontMetrics();
-		g.drawString(this.theParent.theGeometryCard.theText[0].getText(), x, y);
+		g.drawString(this.theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(), x, y);
 		y=y+fm.getHeight();
 		y+=5;
 		// The smaller of the two ratios keeps the plot's aspect; width keeps 100 points of margin,
@@ -867,7 +867,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			theFormat.setMinimumFractionDigits(2);
 			theFormat.setMaximumFractionDigits(2);
 
-			sb.append(this.theParent.theGeometryCard.theText[0].getText()+GlobalSettings.sLineTerminator);
+			sb.append(this.theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText()+GlobalSettings.sLineTerminator);
 			if (bGroundEffect)
 				sb.append(GlobalSettings.getLocalString("WIG_LONG")+GlobalSettings.sLineTerminator);
 			sb.append(GlobalSettings.getLocalString("MACH_NO")+"\t"+this.theParent.getMachText()+GlobalSettings.sLineTerminator);
