@@ -944,7 +944,7 @@ public class DesignCard
     {
       switch (theEvent.getID())
       {
-      case 3: // start of a drag
+      case XYCanvasEvent.LINESELECT: // start of a drag
         ptTrackStart = new DoublePoint(theEvent.ptMouse);
         if (ptTrackStart == null) break;
         if (theEvent.nIndex == 0)
@@ -952,7 +952,7 @@ public class DesignCard
         }
         break;
         
-      case 5: // dragging
+      case XYCanvasEvent.MOUSEDRAG: // dragging
         if (ptTrackStart == null) break;
         // Index 0 is the first polygon on the pressure plot. UpdateView draws the target there
         // when dTargetCp is set and the plot was cleared. Dragging other curves does nothing.
@@ -968,7 +968,7 @@ public class DesignCard
         }
         break;
         
-      case 6: // end of a drag
+      case XYCanvasEvent.MOUSEUP: // end of a drag
         if (ptTrackStart == null) break;
         if (theEvent.nIndex == 0)
         {
@@ -988,11 +988,11 @@ public class DesignCard
       {
       // Each click shrinks both ranges by dZoom around the clicked point. Example: x from -0.1 to
       // 1.1 (range 1.2) clicked at 0.5 becomes 0.1 to 0.9.
-      case 1: // zoom in around the clicked point
-        double xMin =	theShape.getScale(0);
-        double xMax = theShape.getScale(1);
-        double yMin = theShape.getScale(2);
-        double yMax = theShape.getScale(3);
+      case XYCanvasEvent.MOUSEDOWN: // zoom in around the clicked point
+        double xMin =	theShape.getScale(XYCanvas.X_MIN);
+        double xMax = theShape.getScale(XYCanvas.X_MAX);
+        double yMin = theShape.getScale(XYCanvas.Y_MIN);
+        double yMax = theShape.getScale(XYCanvas.Y_MAX);
         double xCenter = theEvent.ptMouse.dX;
         double yCenter = theEvent.ptMouse.dY;
         double xRange = (xMax - xMin) / dZoom;
