@@ -8,6 +8,7 @@ import MH.AeroTools.Airfoils.PanelAnalysis;
 import MH.AeroTools.Plot.ColorRamp;
 import MH.AeroTools.Plot.IsoCurve;
 import MH.AeroTools.Plot.XYCanvas;
+import MH.AeroTools.Plot.XYLabel;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
@@ -111,7 +112,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
         theResults = new TextTable();
     	theResults.setSize(80,36);
         theResults.removeAll();
-        theResults.setAlignment(1);
+        theResults.setAlignment(TextTable.COLALIGN_CENTER);
         addConstrained(theResults,5,nRow,1,3);
         
         nRow++;
@@ -952,7 +953,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 						                  ptTarget.dX+.2*ColorPatch.dX,
 										  ptTarget.dY+.3*ColorPatch.dY,
 										  10,
-										  0, //0 -- left allign
+										  XYLabel.ALIGN_LEFT,
                                           theColor);
        				}
 				}
