@@ -6,6 +6,7 @@ import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Airfoils.GroundEffectException;
 import MH.AeroTools.Airfoils.InverseMGM;
 import MH.AeroTools.Airfoils.PanelAnalysis;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYActionListener;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Plot.XYCanvasEvent;
@@ -426,7 +427,7 @@ public class DesignCard
 
       for (nElement = 0; nElement < theAirfoil.getElementCount(); nElement++)
       {
-        theShape.beginPolygon(theColor, 2);
+        theShape.beginPolygon(theColor, PolyLine.SYM_CIRCLE);
         for (int i=0; i < theAirfoil.Element[nElement].PointCount; i++)
         {
           theShape.addPoint(theAirfoil.Element[nElement].Points[i].dX, theAirfoil.Element[nElement].Points[i].dY);
@@ -497,7 +498,7 @@ public class DesignCard
                 DoublePoint pt[] = theAirfoil.Element[nElement].Points;
 
                 theColor = Color.red;
-                thePressureDist.beginPolygon(theColor, 2, GlobalSettings.getLocalString("TARGET"));
+                thePressureDist.beginPolygon(theColor, PolyLine.SYM_CIRCLE, GlobalSettings.getLocalString("TARGET"));
                 if (bYversusX)
                 {
                   for (int i=0; i < theAirfoil.Element[nElement].PointCount; i++)
@@ -573,7 +574,7 @@ public class DesignCard
           
           DoublePoint pt[] = theAirfoil.Element[nElement].Points;
 
-          thePressureDist.beginPolygon(theColor, 0, sLegend);
+          thePressureDist.beginPolygon(theColor, PolyLine.SYM_NONE, sLegend);
           if (bYversusX)
           {
             for (int i=0; i < PointCount; i++)
@@ -595,19 +596,19 @@ public class DesignCard
           
           // Transition points are drawn in green and separation points in red, entries 0 and 1
           // each as a single point.
-          theShape.beginPolygon(Color.green, 7);
+          theShape.beginPolygon(Color.green, PolyLine.SYM_TRIUP);
           theShape.addPoint(theLayer.Transition[0].dX, theLayer.Transition[0].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.green, 8);
+          theShape.beginPolygon(Color.green, PolyLine.SYM_TRIDOWN);
           theShape.addPoint(theLayer.Transition[1].dX, theLayer.Transition[1].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.red, 7);
+          theShape.beginPolygon(Color.red, PolyLine.SYM_TRIUP);
           theShape.addPoint(theLayer.Separation[0].dX, theLayer.Separation[0].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.red, 8);
+          theShape.beginPolygon(Color.red, PolyLine.SYM_TRIDOWN);
           theShape.addPoint(theLayer.Separation[1].dX, theLayer.Separation[1].dY);
           theShape.endPolygon();
         }

@@ -5,6 +5,7 @@ import MH.AeroTools.Airfoils.BoundaryLayer;
 import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Airfoils.GroundEffectException;
 import MH.AeroTools.Airfoils.PanelAnalysis;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
@@ -468,13 +469,13 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 					if (this.theVelocityCB.getState())
 						{
 						dVeloOrCp=theAnalysis.VeloCritical();
-						this.theVelocity.beginPolygon(Color.blue, 0, "V* (M="+sMach+")");
+						this.theVelocity.beginPolygon(Color.blue, PolyLine.SYM_NONE, "V* (M="+sMach+")");
 						}
 					else
 						{
 						// Negated to match the -Cp axis.
 						dVeloOrCp=-1.0*theAnalysis.CpCritical();
-						this.theVelocity.beginPolygon(Color.blue, 0, "Cp* (M="+sMach+")");
+						this.theVelocity.beginPolygon(Color.blue, PolyLine.SYM_NONE, "Cp* (M="+sMach+")");
 					        }
 					// Zigzag across the chord: x steps 0.02, 0.06, ... 0.98 (25 steps), each
 					// adding points at x-0.01 below and x+0.01 above the critical value by 0.025.
