@@ -6,6 +6,7 @@ import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Airfoils.GroundEffectException;
 import MH.AeroTools.Airfoils.InverseMGM;
 import MH.AeroTools.Airfoils.PanelAnalysis;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYActionListener;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Plot.XYCanvasEvent;
@@ -193,7 +194,7 @@ public class DesignCard
     for (int i=0; i<IDX_MAXFIELDS; i++)
     {
       // Index 0 is the airfoil name, which holds free text rather than a number.
-      if (i == 0) continue;
+      if (i == IDX_AIRFOILNAME) continue;
       try
       {
         theText[i].setText(GlobalSettings.CheckDecimalCharacter(theText[i].getText(), true));
@@ -426,7 +427,7 @@ public class DesignCard
 
       for (nElement = 0; nElement < theAirfoil.getElementCount(); nElement++)
       {
-        theShape.beginPolygon(theColor, 2);
+        theShape.beginPolygon(theColor, PolyLine.SYM_CIRCLE);
         for (int i=0; i < theAirfoil.Element[nElement].PointCount; i++)
         {
           theShape.addPoint(theAirfoil.Element[nElement].Points[i].dX, theAirfoil.Element[nElement].Points[i].dY);
@@ -497,7 +498,7 @@ public class DesignCard
                 DoublePoint pt[] = theAirfoil.Element[nElement].Points;
 
                 theColor = Color.red;
-                thePressureDist.beginPolygon(theColor, 2, GlobalSettings.getLocalString("TARGET"));
+                thePressureDist.beginPolygon(theColor, PolyLine.SYM_CIRCLE, GlobalSettings.getLocalString("TARGET"));
                 if (bYversusX)
                 {
                   for (int i=0; i < theAirfoil.Element[nElement].PointCount; i++)
@@ -573,7 +574,7 @@ public class DesignCard
           
           DoublePoint pt[] = theAirfoil.Element[nElement].Points;
 
-          thePressureDist.beginPolygon(theColor, 0, sLegend);
+          thePressureDist.beginPolygon(theColor, PolyLine.SYM_NONE, sLegend);
           if (bYversusX)
           {
             for (int i=0; i < PointCount; i++)
@@ -595,19 +596,19 @@ public class DesignCard
           
           // Transition points are drawn in green and separation points in red, entries 0 and 1
           // each as a single point.
-          theShape.beginPolygon(Color.green, 7);
+          theShape.beginPolygon(Color.green, PolyLine.SYM_TRIUP);
           theShape.addPoint(theLayer.Transition[0].dX, theLayer.Transition[0].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.green, 8);
+          theShape.beginPolygon(Color.green, PolyLine.SYM_TRIDOWN);
           theShape.addPoint(theLayer.Transition[1].dX, theLayer.Transition[1].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.red, 7);
+          theShape.beginPolygon(Color.red, PolyLine.SYM_TRIUP);
           theShape.addPoint(theLayer.Separation[0].dX, theLayer.Separation[0].dY);
           theShape.endPolygon();
           
-          theShape.beginPolygon(Color.red, 8);
+          theShape.beginPolygon(Color.red, PolyLine.SYM_TRIDOWN);
           theShape.addPoint(theLayer.Separation[1].dX, theLayer.Separation[1].dY);
           theShape.endPolygon();
         }
@@ -944,7 +945,7 @@ public class DesignCard
     {
       switch (theEvent.getID())
       {
-      case 3: // start of a drag
+      case XYCanvasEvent.LINESELECT: // start of a drag
         ptTrackStart = new DoublePoint(theEvent.ptMouse);
         if (ptTrackStart == null) break;
         if (theEvent.nIndex == 0)
@@ -952,7 +953,7 @@ public class DesignCard
         }
         break;
         
-      case 5: // dragging
+      case XYCanvasEvent.MOUSEDRAG: // dragging
         if (ptTrackStart == null) break;
         // Index 0 is the first polygon on the pressure plot. UpdateView draws the target there
         // when dTargetCp is set and the plot was cleared. Dragging other curves does nothing.
@@ -968,7 +969,7 @@ public class DesignCard
         }
         break;
         
-      case 6: // end of a drag
+      case XYCanvasEvent.MOUSEUP: // end of a drag
         if (ptTrackStart == null) break;
         if (theEvent.nIndex == 0)
         {
@@ -988,11 +989,11 @@ public class DesignCard
       {
       // Each click shrinks both ranges by dZoom around the clicked point. Example: x from -0.1 to
       // 1.1 (range 1.2) clicked at 0.5 becomes 0.1 to 0.9.
-      case 1: // zoom in around the clicked point
-        double xMin =	theShape.getScale(0);
-        double xMax = theShape.getScale(1);
-        double yMin = theShape.getScale(2);
-        double yMax = theShape.getScale(3);
+      case XYCanvasEvent.MOUSEDOWN: // zoom in around the clicked point
+        double xMin =	theShape.getScale(XYCanvas.X_MIN);
+        double xMax = theShape.getScale(XYCanvas.X_MAX);
+        double yMin = theShape.getScale(XYCanvas.Y_MIN);
+        double yMax = theShape.getScale(XYCanvas.Y_MAX);
         double xCenter = theEvent.ptMouse.dX;
         double yCenter = theEvent.ptMouse.dY;
         double xRange = (xMax - xMin) / dZoom;

@@ -8,6 +8,7 @@ import MH.AeroTools.Airfoils.PanelAnalysis;
 import MH.AeroTools.Plot.ColorRamp;
 import MH.AeroTools.Plot.IsoCurve;
 import MH.AeroTools.Plot.XYCanvas;
+import MH.AeroTools.Plot.XYLabel;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
 import MH.AeroTools.Util.MHButton;
@@ -111,7 +112,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
         theResults = new TextTable();
     	theResults.setSize(80,36);
         theResults.removeAll();
-        theResults.setAlignment(1);
+        theResults.setAlignment(TextTable.COLALIGN_CENTER);
         addConstrained(theResults,5,nRow,1,3);
         
         nRow++;
@@ -350,7 +351,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		int				nYSteps;
 		DoublePoint		ptTarget;
 		PanelAnalysis	theAnalysis;
-		PolarCard		thePolarCard;
 		DoublePoint		ptEndMin;
 		DoublePoint		ptEndMax;
 		int				nProgressPrev;
@@ -520,7 +520,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 					theLayer.Analysis(X,Y,Velo,PointCount,dRe,2.0*nRougness,xTU,xTL);
 					if (nStallModel == 0)
 					{
-					    thePolarCard = theParent.thePolarCard;
 					    // In ground effect the separation correction receives alfa = 0 instead of
 					    // the actual angle. Stall model values other than 0 and 1 apply no
 					    // correction.
@@ -529,7 +528,6 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 					else
 					if (nStallModel == 1)
 					{
-					    thePolarCard = theParent.thePolarCard;
 					    PolarCard.SeparationCorrection_2(bGroundEffect? 0 : dAlfa,X,Y,dDeltaCpMax,theAirfoil,nElement,theAnalysis,theLayer);
 					}
 
@@ -955,7 +953,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 						                  ptTarget.dX+.2*ColorPatch.dX,
 										  ptTarget.dY+.3*ColorPatch.dY,
 										  10,
-										  0, //0 -- left allign
+										  XYLabel.ALIGN_LEFT,
                                           theColor);
        				}
 				}
@@ -1078,7 +1076,7 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 			g.setFont(new Font("SansSerif",Font.PLAIN,16));
 			fm = g.getFontMetrics();
 
-            g.drawString(theParent.theGeometryCard.theText[0].getText(),x,y);
+            g.drawString(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(),x,y);
 			y += fm.getHeight();
             y += 10;
 
@@ -1399,9 +1397,9 @@ public class FlowfieldCard extends LayoutPanel implements ActionListener
 		// Count is written as IDX_MAXFIELDS+1 = 4 although three values follow. readFromFile
 		// accepts only 4, so both must change together.
 		saveTagged(out,"Count",Integer.toString(IDX_MAXFIELDS+1));
-		saveTagged(out,"Alfa",theText[0].getText());
-		saveTagged(out,"StepsX",theText[1].getText());
-		saveTagged(out,"StepsY",theText[2].getText());
+		saveTagged(out,"Alfa",theText[IDX_ANGLE].getText());
+		saveTagged(out,"StepsX",theText[IDX_X_STEPS].getText());
+		saveTagged(out,"StepsY",theText[IDX_Y_STEPS].getText());
 		out.println("   </"+CardName+">");
 	}
 	

@@ -5,6 +5,7 @@ import MH.AeroTools.Airfoils.BoundaryLayer;
 import MH.AeroTools.Airfoils.DoublePoint;
 import MH.AeroTools.Airfoils.GroundEffectException;
 import MH.AeroTools.Airfoils.PanelAnalysis;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Util.Conversion;
 import MH.AeroTools.Util.LayoutPanel;
@@ -318,9 +319,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 		//
 		g.setFont(new Font("SansSerif", Font.PLAIN, 16));
 		FontMetrics fm=g.getFontMetrics();
-		TextField[] theText=this.theParent.theGeometryCard.theText;
-		GeometryCard theGeometryCard=this.theParent.theGeometryCard;
-		g.drawString(theText[0].getText(), x, y);
+		g.drawString(this.theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(), x, y);
 		y=y+fm.getHeight();
 		y+=5;
 		// The smaller of the two ratios keeps the plot's aspect; width keeps 100 points of margin,
@@ -470,13 +469,13 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 					if (this.theVelocityCB.getState())
 						{
 						dVeloOrCp=theAnalysis.VeloCritical();
-						this.theVelocity.beginPolygon(Color.blue, 0, "V* (M="+sMach+")");
+						this.theVelocity.beginPolygon(Color.blue, PolyLine.SYM_NONE, "V* (M="+sMach+")");
 						}
 					else
 						{
 						// Negated to match the -Cp axis.
 						dVeloOrCp=-1.0*theAnalysis.CpCritical();
-						this.theVelocity.beginPolygon(Color.blue, 0, "Cp* (M="+sMach+")");
+						this.theVelocity.beginPolygon(Color.blue, PolyLine.SYM_NONE, "Cp* (M="+sMach+")");
 					        }
 					// Zigzag across the chord: x steps 0.02, 0.06, ... 0.98 (25 steps), each
 					// adding points at x-0.01 below and x+0.01 above the critical value by 0.025.
@@ -821,12 +820,12 @@ public class VelocityCard extends LayoutPanel implements ActionListener
     	{
 	if (beginTag(in, CardName))
 	    {
-	    int IDX_FIELDCOUNT=Integer.valueOf(readTagged(in, "Count")).intValue();
+	    int i=Integer.valueOf(readTagged(in, "Count")).intValue();
 	    // With any other count the fields are left unchanged, but the closing tag is still
 	    // consumed.
-	    if (IDX_FIELDCOUNT==4)
+	    if (i==4)
 		{
-		IDX_FIELDCOUNT=IDX_FIELDCOUNT-4;
+		i=i-4;
 		this.theText[IDX_ANGLE_FIRST].setText(readTagged(in, "AlfaFirst"));
 		this.theText[IDX_ANGLE_LAST ].setText(readTagged(in, "AlfaLast"));
 		this.theText[IDX_ANGLE_DELTA].setText(readTagged(in, "AlfaStep"));
@@ -869,7 +868,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 			theFormat.setMinimumFractionDigits(2);
 			theFormat.setMaximumFractionDigits(2);
 
-			sb.append(this.theParent.theGeometryCard.theText[0].getText()+GlobalSettings.sLineTerminator);
+			sb.append(this.theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText()+GlobalSettings.sLineTerminator);
 			if (bGroundEffect)
 				sb.append(GlobalSettings.getLocalString("WIG_LONG")+GlobalSettings.sLineTerminator);
 			sb.append(GlobalSettings.getLocalString("MACH_NO")+"\t"+this.theParent.getMachText()+GlobalSettings.sLineTerminator);
