@@ -264,10 +264,10 @@ public int getHit(){return m_Hit;}		// get hit code
 public void setScale(Rectangle theRect, Axis xAxis, Axis yAxis){
 
 	double xScale, yScale; 
-	xScale = (double)theRect.width/(double)(xAxis.Max-xAxis.Min);	/* world units -> device units */
+	xScale = (double)theRect.width/(xAxis.Max-xAxis.Min);	/* world units -> device units */
 	// Negative because device y grows downward. Height 300 and y axis -1..1 give -150, so y=1 maps
 	// to theRect.y and y=-1 to theRect.y+300.
-	yScale = -(double)theRect.height/(double)(yAxis.Max-yAxis.Min);		/* translate and reverse y axis */
+	yScale = -(double)theRect.height/(yAxis.Max-yAxis.Min);		/* translate and reverse y axis */
 	thePolygon = new Polygon(); 
 	for(int i=0; i<m_nPoints; i++)
 		thePolygon.addPoint((theRect.x + (int)((xValue[i]-xAxis.Min)*xScale)), (theRect.y + (int)((yValue[i]-yAxis.Max)*yScale)));

@@ -107,8 +107,8 @@ public int getHit(){return m_Hit;}		// get hit code
 public void setScale(Rectangle theRect, Axis xAxis, Axis yAxis){
 
 	double xScale, yScale;
-	xScale = (double)theRect.width/(double)(xAxis.Max-xAxis.Min);	// world units -> device units
-	yScale = -(double)theRect.height/(double)(yAxis.Max-yAxis.Min);	// translate and reverse y axis
+	xScale = (double)theRect.width/(xAxis.Max-xAxis.Min);	// world units -> device units
+	yScale = -(double)theRect.height/(yAxis.Max-yAxis.Min);	// translate and reverse y axis
 
 	m_ptLocation.x = theRect.x + (int)((m_xPoint-xAxis.Min)*xScale);
 	m_ptLocation.y = theRect.y + (int)((m_yPoint-yAxis.Max)*yScale);
