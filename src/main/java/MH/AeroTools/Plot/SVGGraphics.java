@@ -70,7 +70,7 @@ public Graphics create(){return new SVGGraphics();}
 public Graphics create(int x, int y, int w, int h){return new SVGGraphics(x, y, w, h);}
 
 public void setFont(Font theFont){
-	m_Font = new Font(theFont.getName(), theFont.getStyle(), (int)theFont.getSize());
+	m_Font = new Font(theFont.getName(), theFont.getStyle(), theFont.getSize());
 }
 
 public Font getFont(){return m_Font;}
@@ -79,7 +79,7 @@ public FontMetrics getFontMetrics(){return m_Canvas.getFontMetrics(m_Font);}
 
 public FontMetrics getFontMetrics(Font theFont){
 	
-	Font f = new Font(theFont.getName(), theFont.getStyle(), (int)theFont.getSize()); 
+	Font f = new Font(theFont.getName(), theFont.getStyle(), theFont.getSize()); 
 	return m_Canvas.getFontMetrics(f);
 }
 
