@@ -304,13 +304,13 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 	        int nIndex=m_HitIndex-HIT_LABEL_OFFSET;
 
   	      l=(XYLabel)theLabels.elementAt(nIndex);
-	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,l.getLabel(),nIndex);
+	        theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEDRAG,ptWorld,l.getLabel(),nIndex);
 	      } else if (m_HitIndex>=HIT_POLYLINE_OFFSET) {
 	        PolyLine p;
 	        int nIndex=m_HitIndex-HIT_POLYLINE_OFFSET;
 
   	      p=(PolyLine)thePolyLines.elementAt(nIndex);
-	        theNewEvent=new XYCanvasEvent(this,5,ptWorld,p.getName(),nIndex,m_HitDetail);
+	        theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEDRAG,ptWorld,p.getName(),nIndex,m_HitDetail);
 	      }
 	      // Drag events carry id 5 and are sent only while a press hit an object.
 	      if (theNewEvent!=null) actionListener.xyActionPerformed(theNewEvent);
@@ -330,7 +330,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 		DoublePoint ptWorld=TransformToWorld(theEvent.getPoint());
 
   	if (actionListener!=null)
-	      actionListener.xyActionPerformed(new XYCanvasEvent(this,4,ptWorld));
+	      actionListener.xyActionPerformed(new XYCanvasEvent(this,XYCanvasEvent.MOUSEMOVE,ptWorld));
 	}
 
 	/**
@@ -383,14 +383,14 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 
   	      l=(XYLabel)theLabels.elementAt(nIndex);
 	        if (actionListener!=null)
-	          actionListener.xyActionPerformed(new XYCanvasEvent(this,2,ptWorld,l.getLabel(),nIndex));
+	          actionListener.xyActionPerformed(new XYCanvasEvent(this,XYCanvasEvent.LABELSELECT,ptWorld,l.getLabel(),nIndex));
 				} else if (m_HitIndex>=HIT_POLYLINE_OFFSET) {
 	        PolyLine p;
 	        int nIndex=m_HitIndex-HIT_POLYLINE_OFFSET;
 
   	      p=(PolyLine)thePolyLines.elementAt(nIndex);
 	        if (actionListener!=null)
-	          actionListener.xyActionPerformed(new XYCanvasEvent(this,3,ptWorld,p.getName(),nIndex,m_HitDetail));
+	          actionListener.xyActionPerformed(new XYCanvasEvent(this,XYCanvasEvent.LINESELECT,ptWorld,p.getName(),nIndex,m_HitDetail));
       	}
 			}
 		}
@@ -425,16 +425,16 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 
 		          m_HitIndex-=HIT_LABEL_OFFSET;
   		        l=(XYLabel)theLabels.elementAt(m_HitIndex);
-		          theNewEvent=new XYCanvasEvent(this,6,ptWorld,l.getLabel(),m_HitIndex);
+		          theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEUP,ptWorld,l.getLabel(),m_HitIndex);
 		        } else if (m_HitIndex>=HIT_POLYLINE_OFFSET) {
 		          PolyLine p;
 
 		          m_HitIndex-=HIT_POLYLINE_OFFSET;
   		        p=(PolyLine)thePolyLines.elementAt(m_HitIndex);
-		          theNewEvent=new XYCanvasEvent(this,6,ptWorld,p.getName(),m_HitIndex,m_HitDetail);
+		          theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEUP,ptWorld,p.getName(),m_HitIndex,m_HitDetail);
 	      	}
 		      } else
-		        theNewEvent=new XYCanvasEvent(this,6,ptWorld);
+		        theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEUP,ptWorld);
 
 		      if (theNewEvent!=null) actionListener.xyActionPerformed(theNewEvent);
 			}
