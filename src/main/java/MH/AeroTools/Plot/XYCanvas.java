@@ -740,7 +740,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 			// Polylines are tested before labels, so where both overlap the click, the polyline
 			// wins.
 			if (m_ClickPoint!=null && m_HitIndex==HIT_NOTHING) { int nPoint;
-        if ((nPoint=p.hitTest(m_ClickPoint))!=-1) {
+        if ((nPoint=p.hitTest(m_ClickPoint))!=PolyLine.HIT_NONE) {
           m_HitIndex=i+HIT_POLYLINE_OFFSET;
           m_HitDetail=nPoint;
          }
@@ -750,7 +750,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 
       l=(XYLabel)theLabels.elementAt(i);
       l.drawLabel(g,m_nPixelScale);
-			if (m_ClickPoint!=null && m_HitIndex==HIT_NOTHING && l.hitTest(m_ClickPoint)!=-1) {
+			if (m_ClickPoint!=null && m_HitIndex==HIT_NOTHING && l.hitTest(m_ClickPoint)!=XYLabel.HIT_NONE) {
         m_HitIndex=i+HIT_LABEL_OFFSET;
 			}
     }
@@ -806,7 +806,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 						// A click on a legend sample is reported as a hit on the polyline it
 						// stands for.
 						if (m_ClickPoint!=null && m_HitIndex==HIT_NOTHING &&
-								l.hitTest(m_ClickPoint)!=-1)
+								l.hitTest(m_ClickPoint)!=PolyLine.HIT_NONE)
         			m_HitIndex=i+HIT_POLYLINE_OFFSET;
       	  }
       	}
