@@ -89,20 +89,20 @@ public class CGMGraphics extends ExportGraphics {
 		m_LastPoint = new Point();
 		m_Poly = new Polygon();
         // document beginning
-        CGMCommand theCommand = new CGMCommand(0,1);
+        CGMCommand theCommand = new CGMCommand(0,CGMCommand.ID_BEGIN_METAFILE);
         theCommand.AddParameter("BeginMetaFile");
         m_Buffer.append(theCommand.getBytes());
-        theCommand = new CGMCommand(0,3);
+        theCommand = new CGMCommand(0,CGMCommand.ID_BEGIN_PICTURE);
         theCommand.AddParameter("BeginPicture");
         m_Buffer.append(theCommand.getBytes());
         // Metafile element list with one entry, the pair -1,1.
-        theCommand = new CGMCommand(1,11);
+        theCommand = new CGMCommand(1,CGMCommand.ID_METAFILE_ELEMENTLIST);
         theCommand.AddParameter((short)0x0001);
         theCommand.AddParameter((short)0xFFFF);
         theCommand.AddParameter((short)0x0001);
         m_Buffer.append(theCommand.getBytes());
         // Direct colour selection, so colours are written as RGB bytes rather than indices.
-        theCommand = new CGMCommand(2,2);
+        theCommand = new CGMCommand(2,CGMCommand.ID_COLOR_SELECTION_MODE);
         theCommand.AddParameter((short)0x0001);
         m_Buffer.append(theCommand.getBytes());
         // Line width is given in absolute units.
@@ -112,14 +112,14 @@ public class CGMGraphics extends ExportGraphics {
         Rectangle r = m_Sheet;
         // VDC extent in m_Scale*1000 units. For a 210 x 295 sheet the values are about -54, 16054,
         // 11444 and -54. Masking keeps only the low 16 bits.
-        theCommand = new CGMCommand(2,6);
+        theCommand = new CGMCommand(2,CGMCommand.ID_VDC_EXTENT);
         theCommand.AddParameter((short)(((int)(m_Scale*1000.0*(r.x  -1))) & 0xFFFF));
         theCommand.AddParameter((short)(((int)(m_Scale*1000.0*(r.height+1))) & 0xFFFF));
         theCommand.AddParameter((short)(((int)(m_Scale*1000.0*(r.width +1))) & 0xFFFF));
         theCommand.AddParameter((short)(((int)(m_Scale*1000.0*(r.y     -1))) & 0xFFFF));
         m_Buffer.append(theCommand.getBytes());
         // After begin picture body, only drawing and attribute elements follow.
-        theCommand = new CGMCommand(0,4);
+        theCommand = new CGMCommand(0,CGMCommand.ID_BEGIN_PICTURE_BODY);
         m_Buffer.append(theCommand.getBytes());
         // Defaults are line width 1 and black line and text colour.
         theCommand = new CGMCommand(5,3);
@@ -201,9 +201,9 @@ public class CGMGraphics extends ExportGraphics {
      */
     public byte[] toByteArray() {        
         // append 2nd part
-        CGMCommand theCommand = new CGMCommand(0,5);
+        CGMCommand theCommand = new CGMCommand(0,CGMCommand.ID_END_PICTURE);
         m_Buffer.append(theCommand.getBytes());
-        theCommand = new CGMCommand(0,2);
+        theCommand = new CGMCommand(0,CGMCommand.ID_END_METAFILE);
         m_Buffer.append(theCommand.getBytes());        
         return m_Buffer.getBytes();
     }
