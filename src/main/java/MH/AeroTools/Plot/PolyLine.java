@@ -75,7 +75,7 @@ PolyLine(){
 	m_nPoints = 0;
 	m_Color = Color.black;
 	m_Width = 1.0f;
-	m_nSymbol = 0;
+	m_nSymbol = SYM_NONE;
 	m_Name = "";
 	m_nSymbolSize = HIT_SQUARE;
 	m_filled = false;
