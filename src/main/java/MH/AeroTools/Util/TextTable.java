@@ -17,6 +17,7 @@ import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.StringSelection;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
@@ -660,7 +661,7 @@ public class TextTable extends java.awt.Panel implements MouseListener, KeyListe
 
 	public void mousePressed(MouseEvent theEvent)
 	{
-		if (theEvent.getModifiers() == 16 && isEditable)
+		if (theEvent.getModifiers() == InputEvent.BUTTON1_MASK && isEditable)
 		{
 			theEditText.setVisible(false);
 		}
@@ -674,7 +675,7 @@ public class TextTable extends java.awt.Panel implements MouseListener, KeyListe
 
 	public void mouseClicked(MouseEvent e)
 	{
-		if (e.getModifiers() == 16 && isEditable)
+		if (e.getModifiers() == InputEvent.BUTTON1_MASK && isEditable)
 		{
 			int Column = (e.getX() - m_Scroll.x) / m_CellSize.x;
 			int Row = (e.getY() - m_Scroll.y) / m_CellSize.y;
