@@ -3,6 +3,7 @@ package MH.JavaFoil;
 import MH.AeroTools.Airfoils.AirfoilElement;
 import MH.AeroTools.Airfoils.AirfoilGeometry;
 import MH.AeroTools.Airfoils.DoublePoint;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYActionListener;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Plot.XYCanvasEvent;
@@ -1341,10 +1342,10 @@ public class GeometryCard
                case XYCanvasEvent.MOUSEUP:
                   // Indices 0..3 are read as xMin, xMax, yMin and yMax, the order setScale
                   // receives below.
-                  xMin=theShape.getScale(0);
-                  xMax=theShape.getScale(1);
-                  yMin=theShape.getScale(2);
-                  yMax=theShape.getScale(3);
+                  xMin=theShape.getScale(XYCanvas.X_MIN);
+                  xMax=theShape.getScale(XYCanvas.X_MAX);
+                  yMin=theShape.getScale(XYCanvas.Y_MIN);
+                  yMax=theShape.getScale(XYCanvas.Y_MAX);
                   xCenter=theEvent.ptMouse.dX;
                   yCenter=theEvent.ptMouse.dY;
                   xRange=(xMax-xMin)/dZoom;
@@ -1483,7 +1484,7 @@ public class GeometryCard
         theShape.removeAll();
         for (nElement=0;nElement<theAirfoil.getElementCount();nElement++)
             {
-            theShape.beginPolygon(2);
+            theShape.beginPolygon(PolyLine.SYM_CIRCLE);
             for (int i=0;i<theAirfoil.Element[nElement].PointCount;i++)
                 {
                 theShape.addPoint(theAirfoil.Element[nElement].Points[i].dX, theAirfoil.Element[nElement].Points[i].dY);

@@ -3,6 +3,7 @@ package MH.JavaFoil;
 import MH.AeroTools.Airfoils.AirfoilElement;
 import MH.AeroTools.Airfoils.AirfoilGeometry;
 import MH.AeroTools.Airfoils.DoublePoint;
+import MH.AeroTools.Plot.PolyLine;
 import MH.AeroTools.Plot.XYActionListener;
 import MH.AeroTools.Plot.XYCanvas;
 import MH.AeroTools.Plot.XYCanvasEvent;
@@ -1047,7 +1048,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				
 				theElementListBox.add(Integer.toString(nElement + 1));
 				
-				theShape.beginPolygon(theColor, 2);
+				theShape.beginPolygon(theColor, PolyLine.SYM_CIRCLE);
 				for (int i = 0; i < theAirfoil.Element[nElement].PointCount; i++)
 					theShape.addPoint(theAirfoil.Element[nElement].Points[i].dX,
 							theAirfoil.Element[nElement].Points[i].dY);
@@ -1067,7 +1068,7 @@ public class ModifyCard extends LayoutPanel implements ActionListener, XYActionL
 				{
 					DoublePoint Pivot = new DoublePoint(0.01 * theFormat.parse(theText[IDX_PIVOT_X].getText()).doubleValue(),
 							0.01 * theFormat.parse(theText[IDX_PIVOT_Y].getText()).doubleValue());
-					theShape.beginPolygon(theColor, 2);
+					theShape.beginPolygon(theColor, PolyLine.SYM_CIRCLE);
 					theShape.addPoint(Pivot.dX, Pivot.dY);
 					theShape.endPolygon();
 				}

@@ -13,6 +13,7 @@ import MH.AeroTools.Util.MHButton;
 import MH.AeroTools.Util.MessageBox;
 import MH.AeroTools.Util.MyFilter;
 import MH.AeroTools.Util.ScrolledTable;
+import MH.AeroTools.Util.TextTable;
 import MH.MHPackageGlobals;
 
 import java.awt.Checkbox;
@@ -121,7 +122,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
         	GlobalSettings.getLocalString("MACH_CRIT"));
 	theResults.addCaptionRow("[°]\t[-]\t[-]\t[-]\t[-]\t[-]");
 	theResults.setTabStep(45);
-	theResults.setAlignment(Label.CENTER);
+	theResults.setAlignment(TextTable.COLALIGN_CENTER);
 	// The result table sits to the right of the three angle fields, spanning 3 columns and 4 rows.
 	this.addConstrained(theResults, 3, this.nRow,3,4);
 	this.nRow++;
@@ -1053,7 +1054,7 @@ public class VelocityCard extends LayoutPanel implements ActionListener
 
 	    // Column width is the width of a 5-digit value with three spaces on each side.
 	    this.theResults.setTabStep(fm.stringWidth("   0.00000   "));
-	    this.theResults.setAlignment(Label.CENTER);
+	    this.theResults.setAlignment(TextTable.COLALIGN_CENTER);
 	    this.theResults.setVisible(true);
 	    this.validate();
 	    }

@@ -214,11 +214,11 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 		Dimension theSize=this.getSize();
     ExportGraphics g;
 
-		if (sFormat.equals("DXF")) g=(ExportGraphics)new DXFGraphics(theSize.width,theSize.height);
-		else if (sFormat.equals("EPS")) g=(ExportGraphics)new EPSGraphics(theSize.width,theSize.height);
-		else if (sFormat.equals("SVG")) g=(ExportGraphics)new SVGGraphics(theSize.width,theSize.height);
-		else if (sFormat.equals("BMP")) g=(ExportGraphics)new BMPGraphics(this,theSize.width,theSize.height);
-		else g=(ExportGraphics)new CGMGraphics(this,theSize.width,theSize.height);
+		if (sFormat.equals("DXF")) g=new DXFGraphics(theSize.width,theSize.height);
+		else if (sFormat.equals("EPS")) g=new EPSGraphics(theSize.width,theSize.height);
+		else if (sFormat.equals("SVG")) g=new SVGGraphics(theSize.width,theSize.height);
+		else if (sFormat.equals("BMP")) g=new BMPGraphics(this,theSize.width,theSize.height);
+		else g=new CGMGraphics(this,theSize.width,theSize.height);
 
 		// Marking dirty first makes every polyline and label recompute its pixel coordinates for
 		// the enlarged rectangle instead of reusing the screen ones.
