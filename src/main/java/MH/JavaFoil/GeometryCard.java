@@ -77,11 +77,11 @@ public class GeometryCard
     JavaFoil theParent;
 
     // Number of Text fields and labels
-    static final int IDX_REM=0;
     /**
      * These are slots in theText, theLabel and theUnit. IDX_REM shares slot 0 with the name field,
      * IDX_NACA_REM has a label but no text field, and IDX_MAXFIELDS is the array length.
      */
+    static final int IDX_REM=0;
     static final int IDX_AIRFOILNAME=0;
     static final int IDX_POINTCOUNT=1;
     static final int IDX_THICKNESS=2;
@@ -93,12 +93,12 @@ public class GeometryCard
     static final int IDX_MAXFIELDS=8;
 
     // Airfoil types
-    static final int IDX_NACA_4     =0;
     /**
      * These indices follow the order of the items added in FillComboBox and the cases in
      * actionDesign. Recorded CreateAirfoil scripts store them as numbers, so reordering one means
      * changing all of them.
      */
+    static final int IDX_NACA_4     =0;
     static final int IDX_NACA_4M    =1;
     static final int IDX_NACA_5     =2;
     static final int IDX_NACA_5M    =3;
