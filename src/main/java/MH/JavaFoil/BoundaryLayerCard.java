@@ -427,10 +427,7 @@ public class BoundaryLayerCard extends LayoutPanel
 			myFontMetrics = g.getFontMetrics();
 
 			//identity of the calculated section
-			TextField[] theText = theParent.theGeometryCard.theText;
-			GeometryCard theGeometryCard = theParent.theGeometryCard;
-
-			g.drawString(theText[0].getText(), x, y);	//item 1, name of geometry
+			g.drawString(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(), x, y);	//item 1, name of geometry
 
 			y += myFontMetrics.getHeight();
 			y += 5;	//5 point further down
@@ -1244,9 +1241,7 @@ public class BoundaryLayerCard extends LayoutPanel
 			//assemble Header
 
 			//GeometryName from GeometryCard
-			TextField[] theText = theParent.theGeometryCard.theText;
-			GeometryCard theGeometryCard = theParent.theGeometryCard;
-			sb.append(theText[0].getText());
+			sb.append(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText());
 			sb.append(GlobalSettings.sLineTerminator);
 			sb.append(GlobalSettings.sLineTerminator);
 

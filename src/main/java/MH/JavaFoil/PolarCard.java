@@ -503,7 +503,7 @@ public class PolarCard extends LayoutPanel implements ActionListener{
       g.setColor(Color.black);
       g.setFont(new Font("SansSerif", Font.PLAIN, 16));
       FontMetrics fm = g.getFontMetrics();
-      g.drawString(theParent.theGeometryCard.theText[0].getText(), x, y);
+      g.drawString(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText(), x, y);
       y+=fm.getHeight(); y+=5;
 
       // use maximum width
@@ -1536,7 +1536,7 @@ public void onLocaleChanged(){
  	public String toString() {
   		StringBuffer sb = new StringBuffer();
  		if ( nCurve>0 ) {
- 			sb.append(theParent.theGeometryCard.theText[0].getText());
+ 			sb.append(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText());
  			sb.append(GlobalSettings.sLineTerminator);
  			sb.append(GlobalSettings.sLineTerminator);
  			for (int i=0; i<nCurve; i++) {
@@ -1621,7 +1621,7 @@ public void onLocaleChanged(){
 			sb.append("[Airfoil]");
 			sb.append(GlobalSettings.sLineTerminator);
 			sb.append("Description1=");
-			sb.append(theParent.theGeometryCard.theText[0].getText());
+			sb.append(theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText());
 			sb.append(GlobalSettings.sLineTerminator);
       		sb.append("NumberSets=1");
       		sb.append(GlobalSettings.sLineTerminator);
@@ -1699,7 +1699,7 @@ public void onLocaleChanged(){
             sb.append("<configurations>");
             sb.append(GlobalSettings.sLineTerminator);
             sb.append("<name>");
-            String sName = theParent.theGeometryCard.theText[0].getText();
+            String sName = theParent.theGeometryCard.theText[GeometryCard.IDX_AIRFOILNAME].getText();
             // replace special characters using XML syntax
 			sName = GlobalSettings.ReplaceString(sName, "°", "deg");
 			sb.append(sName);
