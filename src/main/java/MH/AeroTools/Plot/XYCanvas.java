@@ -312,7 +312,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
   	      p=(PolyLine)thePolyLines.elementAt(nIndex);
 	        theNewEvent=new XYCanvasEvent(this,XYCanvasEvent.MOUSEDRAG,ptWorld,p.getName(),nIndex,m_HitDetail);
 	      }
-	      // Drag events carry id 5 and are sent only while a press hit an object.
+	      // MOUSEDRAG events are sent only while a press hit an object.
 	      if (theNewEvent!=null) actionListener.xyActionPerformed(theNewEvent);
 	    }
 		}
@@ -374,8 +374,8 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
 			DoublePoint ptWorld=TransformToWorld(m_ClickPoint);
 
 		  // Decoding gives nIndex, the plain index into theLabels or thePolyLines; m_HitIndex keeps
-		  // its offset for the drag and release events. The event ids passed on are 2 for a label
-		  // and 3 for a polyline, with m_HitDetail as the hit point index.
+		  // its offset for the drag and release events. The events passed on are LABELSELECT for a label
+		  // and LINESELECT for a polyline, with m_HitDetail as the hit point index.
 		  if (m_HitIndex!=HIT_NOTHING) { // Hit something!
 	      if (m_HitIndex>=HIT_LABEL_OFFSET) {
 	        XYLabel l;
@@ -418,7 +418,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
   		if (actionListener!=null) {
 		      XYCanvasEvent theNewEvent=null;
 
-		      // A release over nothing still sends event id 6, just without an object name.
+		      // A release over nothing still sends MOUSEUP, just without an object name.
 		      if (m_HitIndex!=HIT_NOTHING) {
 		        if (m_HitIndex>=HIT_LABEL_OFFSET) {
 		          XYLabel l;
