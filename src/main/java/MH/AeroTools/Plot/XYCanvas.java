@@ -816,7 +816,7 @@ public class XYCanvas extends Canvas implements ActionListener, MouseListener, M
     if (m_Caption.length()>0) {
 			g.setFont(new Font("SansSerif",Font.BOLD,thePrevFont.getSize()));
 			fm=g.getFontMetrics();
-			if (fillBackground) g.setColor(new Color((float)1.0,(float)1.,0.7f)); /* Light yellow */
+			if (fillBackground) g.setColor(new Color((float)1.0,(float)1.,(float)0.7)); /* Light yellow */
   		else								g.setColor(new Color((float)1.0,(float)1.,(float)1.)); /* White */
  			// The caption box is centred over the plot area and is 8 scaled pixels wider than the
  			// text.
